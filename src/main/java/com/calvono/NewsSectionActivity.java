@@ -1,0 +1,82 @@
+package com.calvono;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+public class NewsSectionActivity extends Activity {
+
+	TextView txt_newssecphone1,txt_newssecphone2;
+	ImageView img_back_calvono_newssect;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.newssection);
+		txt_newssecphone1=(TextView)findViewById(R.id.txt_newssecphone1);
+		txt_newssecphone2=(TextView)findViewById(R.id.txt_newssecphone2);
+		img_back_calvono_newssect=(ImageView)findViewById(R.id.img_back_calvono_newssect);
+		img_back_calvono_newssect.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+			finish();	
+			}
+		});
+		txt_newssecphone1.setOnClickListener(new View.OnClickListener()  {
+			
+			@Override
+			public void onClick(View v) {
+				ShowCallDialog("9647700000001");
+			}
+		});
+		
+		txt_newssecphone2.setOnClickListener(new View.OnClickListener()  {
+			
+			@Override
+			public void onClick(View v) {
+				ShowCallDialog("9647700000002");
+			}
+		});
+		
+	}
+	@SuppressLint("NewApi")
+	protected void ShowCallDialog(final String phone) {
+		AlertDialog.Builder alert;
+		if (Build.VERSION.SDK_INT >= 11){
+			alert = new AlertDialog.Builder(this,AlertDialog.THEME_HOLO_LIGHT);
+		}
+		else {
+			alert=new AlertDialog.Builder(this);
+		}
+    alert.setTitle("Call: "+ phone);
+    alert.setMessage("Are you sure to call on this number?");
+
+    alert.setPositiveButton("YES", new DialogInterface.OnClickListener() {
+        public void onClick(DialogInterface dialog, int whichButton) {
+			Intent callIntent = new Intent(Intent.ACTION_CALL);
+			callIntent.setData(Uri.parse("tel:+"+phone));
+			startActivity(callIntent);
+        }
+    });
+
+    alert.setNegativeButton("NO", new DialogInterface.OnClickListener() {
+        public void onClick(DialogInterface dialog, int id) {
+        }
+    });
+        alert.create();
+        alert.show();
+		
+	}
+	
+	
+	
+	
+}
