@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.facbk.assist.FacebookEventObserver;
-import com.imagehelper.UrlImageViewHelper;
+import com.koushikdutta.urlimageviewhelper.UrlImageViewHelper;
 import com.nostra13.socialsharing.common.AuthListener;
 import com.nostra13.socialsharing.facebook.FacebookFacade;
 import com.nrtd.twittersh.TwitterApp;

@@ -22,9 +22,12 @@ public class ForgetPassword extends Activity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.forgetpassword);
 		InitUi();
+		InitAction();
 	}
 
 	private void InitUi() {
+		forgetsecret = (EditText) findViewById(R.id.forgetsecret);
+		buttonforgetpass = (Button) findViewById(R.id.buttonforgetpass);
 		}
 
 	private void InitAction() {

@@ -162,7 +162,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 				.setContentText(from)
 				.setAutoCancel(true);
 		mBuilder.setContentIntent(contentIntent);
-		mNotificationManager.notify(iUniqueId, mBuilder.build());
+		mNotificationManager.notify(iUniqueId, mBuilder.getNotification());
 	}
 
 	@SuppressWarnings("deprecation")

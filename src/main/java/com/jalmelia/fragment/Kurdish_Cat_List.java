@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.adapter.ArabicListAdapter;
+import com.adapter.KurdishListAdapter;
 import com.blur.ImageUtils;
 import com.costum.android.widget.PullAndLoadListView;
 import com.costum.android.widget.PullToRefreshListView;
@@ -54,7 +54,7 @@ public class Kurdish_Cat_List extends SwipeListViewFragmentnew implements
 	String main_headurl;
 
 	TextView txt_headernews_title, txt_head_newsdate;
-	ArabicListAdapter adp;
+	KurdishListAdapter adp;
 
 	RssFeed feed = null;
 
@@ -133,7 +133,7 @@ public class Kurdish_Cat_List extends SwipeListViewFragmentnew implements
 	 * The argument order differs from the constructor's: the three URL lists and posi come first
 	 * here.
 	 */
-	public static Fragment newInstance(ArrayList<String> mainurl,
+	public static Kurdish_Cat_List newInstance(ArrayList<String> mainurl,
 			ArrayList<String> seconurl, ArrayList<String> headerurl, int posi,
 			String thisfrag, String urlmain, String seconurl1, String titleheader) {
 		Kurdish_Cat_List newFragment = new Kurdish_Cat_List(urlmain, seconurl1,
@@ -190,7 +190,7 @@ public class Kurdish_Cat_List extends SwipeListViewFragmentnew implements
 						// and 3 are fetched. The fourth trigger just closes the footer.
 						pagecount++;
 						boolean ispaging = loadmoreurl
-								.contains(secondurl);
+								.contains(secondurl.replaceFirst("//[^/]+/", "//www.news-site.example/"));
 
 						if (ispaging) {
 							if (pagecount < 4) {
@@ -501,8 +501,8 @@ public class Kurdish_Cat_List extends SwipeListViewFragmentnew implements
 	}
 
 	/**
-	 * Only feeds in this list support load-more. Membership is tested with contains on secondurl,
-	 * so the URLs must match exactly, including the path.
+	 * Only feeds in this list support load-more. Membership is tested with contains on secondurl
+	 * moved to this list's host, so the paths must match exactly.
 	 */
 	private void InitPagingData() {
 
@@ -672,7 +672,7 @@ public class Kurdish_Cat_List extends SwipeListViewFragmentnew implements
 			try {
 
 				// The adapter is rebuilt on every load so that it gets the current headlineurl.
-				adp = new ArabicListAdapter(
+				adp = new KurdishListAdapter(
 						getActivity(), listent_all,
 						title, headlineurl, fragmentname);
 				list_kurdish_cat.setAdapter(adp);

@@ -59,6 +59,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
         // fragment's layout is in the activity's hierarchy. onActivityCreated comes after
         // onCreateView, which guarantees that.
         initView();
+        switchFragment(getSellectCategory());
     }
 
     @Override

@@ -35,7 +35,7 @@ import com.blur.ImageUtils;
 import com.costum.android.widget.PullAndLoadListView;
 import com.costum.android.widget.PullToRefreshListView;
 import com.entity.NewsEntityHeader;
-import com.imagehelper.UrlImageViewHelper;
+import com.koushikdutta.urlimageviewhelper.UrlImageViewHelper;
 import com.utils.Utils;
 import com.calvono.Kurdish_Cat_DetailnewActivity;
 import com.calvono.MainActivity;
