@@ -16,7 +16,7 @@ public abstract class GCMBaseIntentService extends IntentService {
 	private static final String ACTION_RECEIVE = "com.google.android.c2dm.intent.RECEIVE";
 
 	protected GCMBaseIntentService(String... senderIds) {
-		super("GCMIntentService-" + GCMRegistrar.join(senderIds));
+		super("GCMIntentService");
 	}
 
 	protected abstract void onError(Context context, String errorId);

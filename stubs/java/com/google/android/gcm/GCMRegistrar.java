@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 import android.util.Log;
 
 public final class GCMRegistrar {
@@ -32,10 +33,9 @@ public final class GCMRegistrar {
 			intent.setPackage("com.google.android.gsf");
 			intent.putExtra("app", PendingIntent.getBroadcast(context, 0, new Intent(),
 					PendingIntent.FLAG_IMMUTABLE));
-			intent.putExtra("sender", join(senderIds));
+			intent.putExtra("sender", TextUtils.join(",", senderIds));
 			ComponentName service = context.startService(intent);
-			Log.d(TAG, "registration requested for " + join(senderIds)
-					+ (service == null ? "; no GCM service here to answer" : ""));
+			Log.d(TAG, "registration requested" + (service == null ? "; no GCM service here to answer" : ""));
 		} catch (RuntimeException e) {
 			Log.d(TAG, "registration request failed: " + e);
 		}
@@ -50,19 +50,6 @@ public final class GCMRegistrar {
 			editor.putString(KEY_REG_ID, id);
 		}
 		editor.commit();
-	}
-
-	static String join(String... ids) {
-		StringBuilder sb = new StringBuilder();
-		if (ids != null) {
-			for (String id : ids) {
-				if (sb.length() > 0) {
-					sb.append(',');
-				}
-				sb.append(id);
-			}
-		}
-		return sb.toString();
 	}
 
 	private static SharedPreferences prefs(Context context) {

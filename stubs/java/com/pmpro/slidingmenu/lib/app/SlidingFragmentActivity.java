@@ -9,7 +9,6 @@ package com.pmpro.slidingmenu.lib.app;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.pmpro.slidingmenu.lib.SlidingMenu;
@@ -34,35 +33,8 @@ public class SlidingFragmentActivity extends FragmentActivity {
 		slidingMenu.setContent(getLayoutInflater().inflate(layoutResID, slidingMenu, false));
 	}
 
-	@Override
-	public void setContentView(View view) {
-		slidingMenu.setContent(view);
-	}
-
-	@Override
-	public void setContentView(View view, ViewGroup.LayoutParams params) {
-		view.setLayoutParams(params);
-		slidingMenu.setContent(view);
-	}
-
 	public void setBehindContentView(int layoutResID) {
 		slidingMenu.setMenu(getLayoutInflater().inflate(layoutResID, slidingMenu, false));
-	}
-
-	public void setBehindContentView(View view) {
-		slidingMenu.setMenu(view);
-	}
-
-	public void toggle() {
-		slidingMenu.toggle();
-	}
-
-	public void showMenu() {
-		slidingMenu.showMenu();
-	}
-
-	public void showContent() {
-		slidingMenu.showContent();
 	}
 
 	@Override

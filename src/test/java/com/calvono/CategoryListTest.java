@@ -1,0 +1,109 @@
+package com.calvono;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalmelia.fragment.SportCategoryFragment;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The Sport category screen, reached from the Sport list's header, and the lists it opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CategoryListTest extends PortalTestBase {
+	MainActivity activity;
+	ListView list;
+
+	@Before
+	public void openSportCategories() throws Exception {
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		activity.findViewById(R.id.img_menu_header).performClick();
+		activity.findViewById(R.id.menu_left_sport).performClick();
+		shadowOf(activity.getMainLooper()).idle();
+		activity.findViewById(R.id.img_firstheader).performClick();
+		shadowOf(activity.getMainLooper()).idle();
+		assertEquals(SportCategoryFragment.class, MainActivity.fm.findFragmentById(R.id.content_frame).getClass());
+	}
+
+	private void waitForRows(final int rows) throws Exception {
+		idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				shadowOf(activity.getMainLooper()).idleFor(Duration.ofMillis(20));
+				return list.getAdapter() != null && list.getAdapter().getCount() - 2 == rows;
+			}
+		});
+	}
+
+	@Test
+	public void aCategoryListLoadsTheNextPagesAtItsEndUpToPageThree() throws Exception {
+		publish("http://www.newsportal.example/sport/kurd1.aspx", "Local headline", "Body", "red");
+		for (int i = 1; i <= 35; i++) {
+			publish("http://www.newsportal.example/sport/kurd2.aspx", "Local story " + i, "Body " + i, "blue");
+		}
+		activity.findViewById(R.id.layout_local_sportcatlayout).performClick();
+		shadowOf(activity.getMainLooper()).idle();
+		list = (ListView) activity.findViewById(R.id.tenlist_kurdish_cat);
+		// the headline, then page 1 (a portal that ran before holds more headlines)
+		idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter() != null && list.getAdapter().getCount() - 2 >= 11;
+			}
+		});
+		int firstPage = list.getAdapter().getCount() - 2;
+		assertEquals("Local headline", MainActivityTest.rowTitle(list, 1));
+		assertEquals("Local story 10", MainActivityTest.rowTitle(list, firstPage));
+		for (int rows = firstPage + 10; rows <= firstPage + 20; rows += 10) {
+			list.setSelection(list.getAdapter().getCount() - 2);
+			waitForRows(rows);
+		}
+		assertEquals("Local story 30", MainActivityTest.rowTitle(list, firstPage + 20));
+		// a fourth page is not asked for
+		list.setSelection(list.getAdapter().getCount() - 2);
+		shadowOf(activity.getMainLooper()).idleFor(Duration.ofMillis(500));
+		Thread.sleep(500);
+		shadowOf(activity.getMainLooper()).idle();
+		assertEquals(firstPage + 20, list.getAdapter().getCount() - 2);
+	}
+
+	@Test
+	public void aSwipeMovesToTheNextCategoryAndTheHeaderGoesBack() throws Exception {
+		publish("http://www.newsportal.example/sport/jihan2.aspx", "World story", "Body", "green");
+		activity.findViewById(R.id.layout_local_sportcatlayout).performClick();
+		shadowOf(activity.getMainLooper()).idle();
+		list = (ListView) activity.findViewById(R.id.tenlist_kurdish_cat);
+		idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter() != null;
+			}
+		});
+
+		long time = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 300, 100, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_MOVE, 200, 100, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(time, time + 40, MotionEvent.ACTION_UP, 20, 100, 0));
+		assertEquals(activity.getString(R.string.sport_world),
+				((TextView) activity.findViewById(R.id.txt_subheader)).getText().toString());
+		idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter().getCount() > 2 && MainActivityTest.rowTitle(list, 1).equals("World story");
+			}
+		});
+
+		activity.findViewById(R.id.img_firstheader).performClick();
+		shadowOf(activity.getMainLooper()).idle();
+		assertEquals(SportCategoryFragment.class, MainActivity.fm.findFragmentById(R.id.content_frame).getClass());
+	}
+}
