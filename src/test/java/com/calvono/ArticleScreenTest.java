@@ -39,7 +39,7 @@ public class ArticleScreenTest extends PortalTestBase {
 		TwitterApp.lastTweetHadMedia = false;
 	}
 
-	// The launcher's Kurdish list shows the first page (ten, oldest first) of manshet.aspx and
+	// The launcher's Kurdish list shows the first page (the newest ten) of manshet.aspx and
 	// manshet2.aspx, which other tests fill too: the list tests publish only so that rows exist, and
 	// take the first rows, whatever they hold.
 	@Test
@@ -123,9 +123,10 @@ public class ArticleScreenTest extends PortalTestBase {
 	@Test
 	public void nextWithoutNetworkKeepsTheItem() throws Exception {
 		String feed = ownFeed();
-		publish(feed, "Offline story", "First text", "yellow");
-		publish(feed, "Online story", "Second text", "yellow");
+		// the feed lists the newest first
 		publish(feed, "Third story", "Third text", "yellow");
+		publish(feed, "Online story", "Second text", "yellow");
+		publish(feed, "Offline story", "First text", "yellow");
 		final Kurdish_Cat_DetailnewActivity screen = open(feed);
 		ConnectivityManager connectivity = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo network = connectivity.getActiveNetworkInfo();

@@ -56,7 +56,7 @@ public class CategoryListTest extends PortalTestBase {
 		activity.findViewById(R.id.layout_local_sportcatlayout).performClick();
 		shadowOf(activity.getMainLooper()).idle();
 		list = (ListView) activity.findViewById(R.id.tenlist_kurdish_cat);
-		// the headline, then page 1 (a portal that ran before holds more headlines)
+		// the headline, then page 1, newest first (a portal that ran before holds more headlines)
 		idleUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return list.getAdapter() != null && list.getAdapter().getCount() - 2 >= 11;
@@ -64,12 +64,12 @@ public class CategoryListTest extends PortalTestBase {
 		});
 		int firstPage = list.getAdapter().getCount() - 2;
 		assertEquals("Local headline", MainActivityTest.rowTitle(list, 1));
-		assertEquals("Local story 10", MainActivityTest.rowTitle(list, firstPage));
+		assertEquals("Local story 26", MainActivityTest.rowTitle(list, firstPage));
 		for (int rows = firstPage + 10; rows <= firstPage + 20; rows += 10) {
 			list.setSelection(list.getAdapter().getCount() - 2);
 			waitForRows(rows);
 		}
-		assertEquals("Local story 30", MainActivityTest.rowTitle(list, firstPage + 20));
+		assertEquals("Local story 6", MainActivityTest.rowTitle(list, firstPage + 20));
 		// a fourth page is not asked for
 		list.setSelection(list.getAdapter().getCount() - 2);
 		shadowOf(activity.getMainLooper()).idleFor(Duration.ofMillis(500));

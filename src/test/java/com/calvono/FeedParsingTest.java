@@ -18,12 +18,13 @@ public class FeedParsingTest extends PortalTestBase {
 
 	@Test
 	public void aFeedGivesItsItemsWithEveryFieldAndItsChannel() throws Exception {
-		String feed = "http://www.news.example/parse/kurd2.aspx";
+		String feed = "http://www.news.example/parse/" + System.nanoTime() + ".aspx";
+		publish(feed, "Older item", "Older body", "orange");
 		String link = publish(feed, "هەواڵی کوردستان", "دەقی هەواڵ", "#3366cc");
-		publish(feed, "Second item", "Second body", "orange");
 
 		ArrayList<NewsEntity> items = Xml_Parse_Data.get_PraseData(feed);
 		assertEquals(2, items.size());
+		// newest first
 		NewsEntity first = items.get(0);
 		assertEquals("هەواڵی کوردستان", first.getTitle());
 		assertEquals(link, first.getLink());
@@ -46,6 +47,6 @@ public class FeedParsingTest extends PortalTestBase {
 		assertEquals("Update Succesfully", Xml_Parse_Data.get_PraseDataMSg(
 				"http://api.appdev.example/newsportal/save_device.php?device_type=android&device_token=parse-test"));
 		// an answer that is not JSON gives no message
-		assertEquals("", Xml_Parse_Data.get_PraseDataMSg("http://www.news.example/parse/kurd2.aspx"));
+		assertEquals("", Xml_Parse_Data.get_PraseDataMSg("http://www.news.example/parse/empty.aspx"));
 	}
 }

@@ -105,8 +105,9 @@ public class NewsListTest extends PortalTestBase {
 	public void pullingDownReloadsTheFeeds() throws Exception {
 		publish(SECOND, "Before the pull", "Body", "gray");
 		showArabic();
-		publish(SECOND, "After the pull", "Body", "pink");
-		assertEquals(-1, positionOf("After the pull"));
+		final String pulled = "After the pull " + System.nanoTime();
+		publish(SECOND, pulled, "Body", "pink");
+		assertEquals(-1, positionOf(pulled));
 
 		long time = SystemClock.uptimeMillis();
 		list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 10, 0));
@@ -115,7 +116,7 @@ public class NewsListTest extends PortalTestBase {
 		list.dispatchTouchEvent(MotionEvent.obtain(time, time + 700, MotionEvent.ACTION_UP, 100, 400, 0));
 		idleUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return positionOf("After the pull") > 0;
+				return positionOf(pulled) > 0;
 			}
 		});
 	}
