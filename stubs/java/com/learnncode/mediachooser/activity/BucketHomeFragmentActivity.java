@@ -1,9 +1,9 @@
 /*
  * Stand-in for the MediaChooser library's picker activity, which no registry serves: a ListView
- * built in code listing the device's pictures and/or videos (from MediaStore and from the public
- * Pictures, Movies and DCIM folders), one file name a row. Taps pick paths; once enough are
- * picked, it broadcasts them ("list" string list extra) as lNc_imageSelectedAction and/or
- * lNc_videoSelectedAction to this app's package and finishes.
+ * built in code listing the device's pictures or videos, as MediaChooserConstants.showVideo says
+ * (from MediaStore and from the public Pictures, Movies and DCIM folders), one file name a row.
+ * Taps pick paths; once enough are picked, it broadcasts them ("list" string list extra) as
+ * lNc_imageSelectedAction or lNc_videoSelectedAction to this app's package and finishes.
  */
 package com.learnncode.mediachooser.activity;
 
@@ -35,30 +35,27 @@ public class BucketHomeFragmentActivity extends Activity {
 	private static final String[] VIDEO_EXTENSIONS = { ".mp4", ".3gp", ".mkv", ".webm" };
 
 	private final ArrayList<String> paths = new ArrayList<String>();
-	private final LinkedHashSet<String> videoPaths = new LinkedHashSet<String>();
 	private final ArrayList<String> selected = new ArrayList<String>();
+	private boolean video;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// the app asks for one kind at a time
+		video = MediaChooserConstants.showVideo;
 		LinkedHashSet<String> found = new LinkedHashSet<String>();
-		if (MediaChooserConstants.showImage) {
+		if (video) {
+			query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, found);
+			scan(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES),
+					VIDEO_EXTENSIONS, found, 0);
+			scan(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
+					VIDEO_EXTENSIONS, found, 0);
+		} else {
 			query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, found);
 			scan(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
 					IMAGE_EXTENSIONS, found, 0);
 			scan(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
 					IMAGE_EXTENSIONS, found, 0);
-		}
-		if (MediaChooserConstants.showVideo) {
-			LinkedHashSet<String> videos = new LinkedHashSet<String>();
-			query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videos);
-			scan(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES),
-					VIDEO_EXTENSIONS, videos, 0);
-			scan(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
-					VIDEO_EXTENSIONS, videos, 0);
-			videos.removeAll(found);
-			videoPaths.addAll(videos);
-			found.addAll(videos);
 		}
 		paths.addAll(found);
 		Log.d(TAG, paths.size() + " media found");
@@ -93,21 +90,7 @@ public class BucketHomeFragmentActivity extends Activity {
 		if (selected.size() < needed) {
 			return;
 		}
-		ArrayList<String> images = new ArrayList<String>();
-		ArrayList<String> videos = new ArrayList<String>();
-		for (String p : selected) {
-			if (videoPaths.contains(p)) {
-				videos.add(p);
-			} else {
-				images.add(p);
-			}
-		}
-		if (!images.isEmpty()) {
-			send("lNc_imageSelectedAction", images);
-		}
-		if (!videos.isEmpty()) {
-			send("lNc_videoSelectedAction", videos);
-		}
+		send(video ? "lNc_videoSelectedAction" : "lNc_imageSelectedAction", selected);
 		finish();
 	}
 
