@@ -6,6 +6,7 @@ import android.util.Log;
 import java.io.File;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -1172,10 +1173,10 @@ public String ReportEmail(String title, String desc, String fname,String locatio
 				  
 				  		try {
 				  			
-							reqEntity.addPart("Titel", new StringBody(title));
-							reqEntity.addPart("description", new StringBody(desc));
-							reqEntity.addPart("Author_name", new StringBody(fname));
-							reqEntity.addPart("Location", new StringBody(location));
+							reqEntity.addPart("Titel", new StringBody(title, Charset.forName("UTF-8")));
+							reqEntity.addPart("description", new StringBody(desc, Charset.forName("UTF-8")));
+							reqEntity.addPart("Author_name", new StringBody(fname, Charset.forName("UTF-8")));
+							reqEntity.addPart("Location", new StringBody(location, Charset.forName("UTF-8")));
 						
 							
 							

@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.learnncode.mediachooser.activity.BucketHomeFragmentActivity;
 
@@ -56,12 +57,14 @@ public class ReportTest extends PortalTestBase {
 	}
 
 	@Test
-	public void reportWithTwoPhotosAndAVideoReachesThePortal() throws Exception {
-		final String title = "Flood in Duhok " + System.nanoTime();
-		fill(title, "The river rose overnight", "Karwan");
-		activity.findViewById(R.id.txt_location_ireportlayout).performClick();
+	public void reportWithTwoPhotosAndAVideoReachesThePortalInKurdish() throws Exception {
+		final String title = "هەواڵی هەولێر " + System.nanoTime();
+		fill(title, "ئاوی ڕووبارەکە بەرز بووەوە", "کاروان");
+		TextView location = (TextView) activity.findViewById(R.id.txt_location_ireportlayout);
+		location.performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-		String country = activity.getResources().getStringArray(R.array.countryname)[1];
+		assertEquals(activity.getResources().getStringArray(R.array.countryname)[1], location.getText().toString());
+		location.setText("دهۆک");
 
 		pick(R.id.reportimg1n, "flood.png");
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.reportimg2).getVisibility());
@@ -78,9 +81,9 @@ public class ReportTest extends PortalTestBase {
 			}
 		});
 		assertEquals("Report received", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-		assertEquals("The river rose overnight", report[0].getString("description"));
-		assertEquals("Karwan", report[0].getString("Author_name"));
-		assertEquals(country, report[0].getString("Location"));
+		assertEquals("ئاوی ڕووبارەکە بەرز بووەوە", report[0].getString("description"));
+		assertEquals("کاروان", report[0].getString("Author_name"));
+		assertEquals("دهۆک", report[0].getString("Location"));
 		assertFile(report[0], "image1", "flood.png");
 		assertFile(report[0], "image2", "bridge.jpg");
 		assertFile(report[0], "video1", "river.mp4");

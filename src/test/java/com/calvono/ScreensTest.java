@@ -146,7 +146,7 @@ public class ScreensTest extends PortalTestBase {
 		item.setLink(publish("http://www.newsportal.example/screens/detail.aspx", "Bridge opens in Duhok", "Traffic crosses the new bridge", "green"));
 		ArrayList<NewsEntity> items = new ArrayList<NewsEntity>();
 		items.add(item);
-		MainActivity.goToFragment(Kurdish_Cat_Detail.newInstance(items, 0));
+		MainActivity.goToFragmentWithBackStack(Kurdish_Cat_Detail.newInstance(items, 0));
 		idleUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				TextView detail = (TextView) main.findViewById(R.id.txt_detail_news_detail);
@@ -154,6 +154,10 @@ public class ScreensTest extends PortalTestBase {
 			}
 		});
 		assertEquals("Bridge opens in Duhok", ((TextView) main.findViewById(R.id.txt_detail_title)).getText().toString());
+		// the header logo goes back to the screen before it
+		main.findViewById(R.id.img_back_calvono).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(TransportHistryFragment.class, MainActivity.fm.findFragmentById(R.id.content_frame).getClass());
 
 		ArrayList<HashMap<String, String>> bills = new ArrayList<HashMap<String, String>>();
 		HashMap<String, String> bill = new HashMap<String, String>();

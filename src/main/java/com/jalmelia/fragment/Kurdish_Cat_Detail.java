@@ -76,8 +76,7 @@ import org.jsoup.select.Elements;
         MainActivity.getHeader().get_CalvonoBack().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MainActivity obj=new MainActivity();
-                obj.onBackPressed();
+                getActivity().onBackPressed();
             }
         });
 
