@@ -1,10 +1,13 @@
 package com.calvono;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * The Sport category screen, reached from the Sport list's header, and the lists it opens.
@@ -66,21 +70,55 @@ public class CategoryListTest extends PortalTestBase {
 		assertEquals("Local headline", MainActivityTest.rowTitle(list, 1));
 		assertEquals("Local story 26", MainActivityTest.rowTitle(list, firstPage));
 		for (int rows = firstPage + 10; rows <= firstPage + 20; rows += 10) {
-			list.setSelection(list.getAdapter().getCount() - 2);
+			scrollToTheEnd();
 			waitForRows(rows);
 		}
 		assertEquals("Local story 6", MainActivityTest.rowTitle(list, firstPage + 20));
 		// a fourth page is not asked for
-		list.setSelection(list.getAdapter().getCount() - 2);
+		scrollToTheEnd();
 		shadowOf(activity.getMainLooper()).idleFor(Duration.ofMillis(500));
 		Thread.sleep(500);
 		shadowOf(activity.getMainLooper()).idle();
 		assertEquals(firstPage + 20, list.getAdapter().getCount() - 2);
 	}
 
+	// drags the list up with a finger until its last row shows (the footer has no height), and
+	// no further once a next page came in
+	private void scrollToTheEnd() {
+		int count = list.getAdapter().getCount();
+		for (int drag = 0; drag < 20 && list.getLastVisiblePosition() < count - 2
+				&& list.getAdapter().getCount() == count; drag++) {
+			long time = SystemClock.uptimeMillis();
+			int bottom = list.getHeight() * 9 / 10;
+			list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, bottom, 0));
+			for (int step = 1; step <= 8; step++) {
+				list.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 20, MotionEvent.ACTION_MOVE, 100,
+						bottom - step * bottom / 10, 0));
+			}
+			list.dispatchTouchEvent(MotionEvent.obtain(time, time + 180, MotionEvent.ACTION_UP, 100, bottom / 5, 0));
+			shadowOf(activity.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		}
+	}
+
+	private void swipeLeft() {
+		long time = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 300, 100, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_MOVE, 200, 100, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(time, time + 40, MotionEvent.ACTION_UP, 20, 100, 0));
+		// a tap would click its row once the pressed state is over
+		shadowOf(activity.getMainLooper()).idleFor(Duration.ofMillis(200));
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	private String subtitle() {
+		return ((TextView) activity.findViewById(R.id.txt_subheader)).getText().toString();
+	}
+
 	@Test
-	public void aSwipeMovesToTheNextCategoryAndTheHeaderGoesBack() throws Exception {
+	public void aSwipeMovesToTheNextCategoryOpensNoArticleAndTheHeaderGoesBack() throws Exception {
 		publish("http://www.newsportal.example/sport/jihan2.aspx", "World story", "Body", "green");
+		publish("http://www.newsportal.example/sport/tan1.aspx", "Health headline", "Body", "red");
+		publish("http://www.newsportal.example/sport/galry.aspx", "Gallery story", "Body", "blue");
 		activity.findViewById(R.id.layout_local_sportcatlayout).performClick();
 		shadowOf(activity.getMainLooper()).idle();
 		list = (ListView) activity.findViewById(R.id.tenlist_kurdish_cat);
@@ -90,17 +128,34 @@ public class CategoryListTest extends PortalTestBase {
 			}
 		});
 
-		long time = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 300, 100, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_MOVE, 200, 100, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(time, time + 40, MotionEvent.ACTION_UP, 20, 100, 0));
-		assertEquals(activity.getString(R.string.sport_world),
-				((TextView) activity.findViewById(R.id.txt_subheader)).getText().toString());
+		swipeLeft();
+		assertEquals(activity.getString(R.string.sport_world), subtitle());
 		idleUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return list.getAdapter().getCount() > 2 && MainActivityTest.rowTitle(list, 1).equals("World story");
 			}
 		});
+
+		// Health has a headline feed and Gallery none: Gallery's list holds its own items alone
+		swipeLeft();
+		idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter().getCount() > 2 && MainActivityTest.rowTitle(list, 1).equals("Health headline");
+			}
+		});
+		swipeLeft();
+		assertEquals(activity.getString(R.string.sport_gallery), subtitle());
+		idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				View row = list.getAdapter().getView(1, null, list);
+				return list.getAdapter().getCount() > 2
+						&& ((TextView) row.findViewById(R.id.txt_title)).getText().toString().equals("Gallery story");
+			}
+		});
+		// these lists fit on the screen and nobody scrolled them: no next page is asked for
+		Thread.sleep(300);
+		shadowOf(activity.getMainLooper()).idle();
+		assertTrue(ShadowLog.getLogsForTag("newUrlmore_Loadmore").isEmpty());
 
 		activity.findViewById(R.id.img_firstheader).performClick();
 		shadowOf(activity.getMainLooper()).idle();

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import com.jalmelia.fragment.Sport_10newsFragment;
 import com.rendanex.NewsEntity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -122,14 +123,23 @@ public class NewsListTest extends PortalTestBase {
 	}
 
 	@Test
-	public void aLeftSwipeOnTheListMovesToTheNextLanguage() throws Exception {
+	public void aLeftSwipeOnTheListMovesToTheNextLanguageAndOpensNoArticle() throws Exception {
+		publish(HEADLINES, "Arabic headline", "Body", "green");
+		publish(SECOND, "Arabic story", "Body", "yellow");
+		// published under the side menu's host name; Arabic's swipe asks www.portal.example
+		publish("http://www.newsportal.example/sport/manshet.aspx", "Sport headline", "Body", "red");
+		publish("http://www.newsportal.example/sport/manshet2.aspx", "Sport story", "Body", "blue");
 		showArabic();
 		long time = SystemClock.uptimeMillis();
 		list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 300, 100, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_MOVE, 200, 100, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(time, time + 40, MotionEvent.ACTION_UP, 20, 100, 0));
-		shadowOf(activity.getMainLooper()).idle();
+		shadowOf(activity.getMainLooper()).idleFor(Duration.ofMillis(200));
 		assertEquals(Sport_10newsFragment.class, MainActivity.fm.findFragmentById(R.id.content_frame).getClass());
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		list = (ListView) activity.findViewById(R.id.tenlist_kurdish_cat);
+		waitForRows(2);
+		assertTrue(positionOf("Sport headline") > 0 && positionOf("Sport story") > 0);
 	}
 
 	@Test

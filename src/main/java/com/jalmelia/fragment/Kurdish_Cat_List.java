@@ -436,7 +436,7 @@ public class Kurdish_Cat_List extends SwipeListViewFragmentnew implements
 					// A new category starts paging again from page 1.
 					pagecount = 1;
 					main_headurl = mainlist.get(pos);
-					headlineurl = headerlist.get(pos);
+					headlineurl = mainlist.get(pos);
 					secondurl = secondlist.get(pos);
 					new Asynctasker().execute();
 				}
@@ -460,7 +460,7 @@ public class Kurdish_Cat_List extends SwipeListViewFragmentnew implements
 					pagecount = 1;
 					main_headurl = mainlist.get(pos);
 
-					headlineurl = headerlist.get(pos);
+					headlineurl = mainlist.get(pos);
 					secondurl = secondlist.get(pos);
 
 					new Asynctasker().execute();
@@ -569,7 +569,7 @@ public class Kurdish_Cat_List extends SwipeListViewFragmentnew implements
 							pos--;
 						} else {
 							MainActivity.setSubTitle("" + headerlist.get(pos));
-							headlineurl = headerlist.get(pos);
+							headlineurl = mainlist.get(pos);
 							secondurl = secondlist.get(pos);
 
 							new Asynctasker().execute();
@@ -590,7 +590,7 @@ public class Kurdish_Cat_List extends SwipeListViewFragmentnew implements
 						} else {
 
 							MainActivity.setSubTitle("" + headerlist.get(pos));
-							headlineurl = headerlist.get(pos);
+							headlineurl = mainlist.get(pos);
 							secondurl = secondlist.get(pos);
 
 							new Asynctasker().execute();
@@ -629,11 +629,13 @@ public class Kurdish_Cat_List extends SwipeListViewFragmentnew implements
 				listent = Xml_Parse_Data
 						.get_PraseData(newUrl);
 
-				// When headlineurl is "no" the header feed is not fetched again, and whatever
-				// listent_header already holds is still copied in below.
+				// When headlineurl is "no" the category has no header feed, so no header items
+				// are copied in below.
 				if (!headlineurl.equals("no")) {
 					listent_header = Xml_Parse_Data
 							.get_PraseData(main_headurl);
+				} else {
+					listent_header.clear();
 				}
 
 				// listent_all is rebuilt with header items first and page items after them. Item

@@ -49,8 +49,7 @@ public abstract class SwipeListViewFragmentnew extends Fragment {
 		list.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				gestureDetector.onTouchEvent(event);
-				return false;
+				return gestureDetector.onTouchEvent(event);
 			}
 		});
 	}

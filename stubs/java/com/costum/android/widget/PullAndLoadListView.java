@@ -1,10 +1,11 @@
 /*
  * Stand-in for the PullAndLoadListView widget library, which no registry serves: a
- * PullToRefreshListView that also loads more at the bottom. When the last row comes into view
- * (and there are data rows, no load is running and no refresh is running), it shows a "Loading
- * more..." footer and calls onLoadMore once; onLoadMoreComplete hides the footer. So that a
- * relayout alone cannot loop, it calls again only after the item count changed or the list left
- * the bottom since the last call.
+ * PullToRefreshListView that also loads more at the bottom. When the user's scroll (a drag or its
+ * fling) brings the last row into view (and the rows don't all fit on the screen, no load is
+ * running and no refresh is running), it shows a "Loading more..." footer and calls onLoadMore
+ * once; onLoadMoreComplete hides the footer. A layout or setSelection alone never loads more, and
+ * it calls again only after the item count changed or the list left the bottom since the last
+ * call.
  */
 package com.costum.android.widget;
 
@@ -29,6 +30,7 @@ public class PullAndLoadListView extends PullToRefreshListView {
 	private OnScrollListener userScrollListener;
 	private boolean loading;
 	private boolean armed;
+	private int scrollState = OnScrollListener.SCROLL_STATE_IDLE;
 	private int lastTotal;
 
 	public PullAndLoadListView(Context context) {
@@ -61,6 +63,7 @@ public class PullAndLoadListView extends PullToRefreshListView {
 		super.setOnScrollListener(new OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
+				PullAndLoadListView.this.scrollState = scrollState;
 				if (userScrollListener != null) {
 					userScrollListener.onScrollStateChanged(view, scrollState);
 				}
@@ -94,13 +97,15 @@ public class PullAndLoadListView extends PullToRefreshListView {
 	}
 
 	private void checkLoadMore(int first, int visible, int total) {
-		boolean atBottom = first + visible >= total;
+		// the last data row shows; the footer row has no height while it is hidden
+		boolean atBottom = first + visible >= total - getFooterViewsCount();
 		if (!atBottom || total != lastTotal) {
 			armed = true;
 		}
 		lastTotal = total;
+		// at the bottom, a list that can't scroll up shows all its rows
 		if (loadMoreListener == null || loading || isRefreshing() || !armed || !atBottom
-				|| total <= getHeaderViewsCount() + getFooterViewsCount()) {
+				|| scrollState == OnScrollListener.SCROLL_STATE_IDLE || !canScrollVertically(-1)) {
 			return;
 		}
 		armed = false;
