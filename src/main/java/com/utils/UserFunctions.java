@@ -6,6 +6,7 @@ import android.util.Log;
 import java.io.File;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
@@ -39,6 +40,15 @@ public class UserFunctions extends Activity{
 	
 	public UserFunctions() {
 		jsonParser = new JSONParser();
+	}
+	
+	// a value as it may stand in a url's query
+	private static String encode(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
 	}
 	
 	
@@ -125,19 +135,19 @@ public class UserFunctions extends Activity{
     	   params.add(new BasicNameValuePair("type", "buyer"));
            type="buyer";
            
-           url="http://courier.example/fetchme/index.php/rest/loginbuyer?email="+email+"&type="+type+"&device_id="+regid+"&password="+password;
+           url="http://courier.example/fetchme/index.php/rest/loginbuyer?email="+encode(email)+"&type="+type+"&device_id="+regid+"&password="+encode(password);
        }
         else
         {
         	params.add(new BasicNameValuePair("type", "driver"));
             type="driver";
-            url="http://courier.example/fetchme/index.php/rest/loginbuyer?email="+email+"&type="+type+"&device_id="+regid+"&password="+password+"&latitude="+latitude+"&longitude="+longitude;
+            url="http://courier.example/fetchme/index.php/rest/loginbuyer?email="+encode(email)+"&type="+type+"&device_id="+regid+"&password="+encode(password)+"&latitude="+latitude+"&longitude="+longitude;
          }
        
        Log.d("email","AA"+email);
        Log.d("pass","AA***   "+buyer);
        // the password is masked before the url is logged
-       Log.d("urll","AA "+url.replace("&password="+password, "&password=***"));
+       Log.d("urll","AA "+url.replace("&password="+encode(password), "&password=***"));
        
        JSONObject json=null;
        try {
@@ -168,7 +178,7 @@ public class UserFunctions extends Activity{
        {
        try {
     	   Log.d("buyer","AA http://courier.example/fetchme/index.php/rest/forgotpassdriverorbuyer?email="+email+"&type=buyer");
-           json = jsonParser.getJSONFromUrl("http://courier.example/fetchme/index.php/rest/forgotpassdriverorbuyer?email="+email+"&type=buyer");
+           json = jsonParser.getJSONFromUrl("http://courier.example/fetchme/index.php/rest/forgotpassdriverorbuyer?email="+encode(email)+"&type=buyer");
        } catch (IllegalStateException e) {
            e.printStackTrace();
        } catch (IOException e) {
@@ -181,7 +191,7 @@ public class UserFunctions extends Activity{
        {
     	   try {
         	   Log.d("driver","AA http://courier.example/fetchme/index.php/rest/forgotpassdriverorbuyer?email="+email+"&type=driver");
-               json = jsonParser.getJSONFromUrl("http://courier.example/fetchme/index.php/rest/forgotpassdriverorbuyer?email="+email+"&type=driver");
+               json = jsonParser.getJSONFromUrl("http://courier.example/fetchme/index.php/rest/forgotpassdriverorbuyer?email="+encode(email)+"&type=driver");
            } catch (IllegalStateException e) {
                e.printStackTrace();
            } catch (IOException e) {
@@ -637,12 +647,12 @@ public class UserFunctions extends Activity{
 	       Log.d("userid ", "AA "+uniquename);
 	       
 	       
-	       params.add(new BasicNameValuePair("daily_email",email));
-	       params.add(new BasicNameValuePair("promotional", password));
-	       params.add(new BasicNameValuePair("userid", uniquename));
+	       params.add(new BasicNameValuePair("email",email));
+	       params.add(new BasicNameValuePair("password", password));
+	       params.add(new BasicNameValuePair("username", uniquename));
 	       
 	       // getting JSON Object
-	       JSONObject json = jsonParser.getJSONFromUrl("http://www.trivia.example/apis/manage_notifications.php", params);
+	       JSONObject json = jsonParser.getJSONFromUrl("http://trivia.example/apis/signup.php", params);
 	       
 	       return json;
 	 }
@@ -721,7 +731,7 @@ public class UserFunctions extends Activity{
 									 String msgold=jObject.toString();
 									 Log.d("start", "aa "+msgold);
 									 Log.d("msg11","AA "+msgold);
-									 String secondmsg = msgold.split(":")[1];
+									 String secondmsg = jObject.getString(jObject.keys().next());
 									 
 									 Log.d("msg33","AA "+secondmsg);
 									 
@@ -808,9 +818,9 @@ public class UserFunctions extends Activity{
        params.add(new BasicNameValuePair("password", newpass));
        params.add(new BasicNameValuePair("type", "driver"));
   
-       String api="http://courier.example/fetchme/index.php/rest/changedriverorbuyerpass?driver_id="+user_id+"&password="+newpass+"&type=driver";
+       String api="http://courier.example/fetchme/index.php/rest/changedriverorbuyerpass?driver_id="+user_id+"&password="+encode(newpass)+"&type=driver";
        // the password is masked before the url is logged
-       Log.d("Apii", "Data "+api.replace("&password="+newpass, "&password=***"));
+       Log.d("Apii", "Data "+api.replace("&password="+encode(newpass), "&password=***"));
        JSONObject json = null;
 		try {
 			json = jsonParser.getJSONFromUrl(api);
@@ -1210,7 +1220,7 @@ public String ReportEmail(String title, String desc, String fname,String locatio
 									 String msgold=jObject.toString();
 									 Log.d("start", "aa "+msgold);
 									 Log.d("msg11","AA "+msgold);
-									 String secondmsg = msgold.split(":")[1];
+									 String secondmsg = jObject.getString(jObject.keys().next());
 									 
 									 Log.d("msg33","AA "+secondmsg);
 									 
