@@ -686,19 +686,19 @@ public class UserFunctions extends Activity{
 					
 					  	try {
 					  		
-							reqEntity.addPart("driver_email", new StringBody(email));
-							reqEntity.addPart("driver_password", new StringBody(password));
-							reqEntity.addPart("driver_full_name", new StringBody(fname));
-							reqEntity.addPart("driver_name", new StringBody(uniquename));
-							reqEntity.addPart("std_code", new StringBody(countrycode));
-							reqEntity.addPart("driver_phone", new StringBody(phoneno));
-							reqEntity.addPart("address", new StringBody(description));
-							reqEntity.addPart("manufacturer", new StringBody(manufacture));
-							reqEntity.addPart("model", new StringBody(modeln));
-							reqEntity.addPart("year", new StringBody(yearn));
-							reqEntity.addPart("color", new StringBody(colorn));
-							reqEntity.addPart("license_plate", new StringBody(licence));
-							reqEntity.addPart("vehicle_type", new StringBody(vehicletype));
+							reqEntity.addPart("driver_email", new StringBody(email, Charset.forName("UTF-8")));
+							reqEntity.addPart("driver_password", new StringBody(password, Charset.forName("UTF-8")));
+							reqEntity.addPart("driver_full_name", new StringBody(fname, Charset.forName("UTF-8")));
+							reqEntity.addPart("driver_name", new StringBody(uniquename, Charset.forName("UTF-8")));
+							reqEntity.addPart("std_code", new StringBody(countrycode, Charset.forName("UTF-8")));
+							reqEntity.addPart("driver_phone", new StringBody(phoneno, Charset.forName("UTF-8")));
+							reqEntity.addPart("address", new StringBody(description, Charset.forName("UTF-8")));
+							reqEntity.addPart("manufacturer", new StringBody(manufacture, Charset.forName("UTF-8")));
+							reqEntity.addPart("model", new StringBody(modeln, Charset.forName("UTF-8")));
+							reqEntity.addPart("year", new StringBody(yearn, Charset.forName("UTF-8")));
+							reqEntity.addPart("color", new StringBody(colorn, Charset.forName("UTF-8")));
+							reqEntity.addPart("license_plate", new StringBody(licence, Charset.forName("UTF-8")));
+							reqEntity.addPart("vehicle_type", new StringBody(vehicletype, Charset.forName("UTF-8")));
 							
 							
 							
