@@ -98,13 +98,13 @@ public class GCMIntentService extends GCMBaseIntentService {
 		ActivityManager am = (ActivityManager) getSystemService("activity");
 	    
 	    List< ActivityManager.RunningTaskInfo > task = am.getRunningTasks(1);
-	    Log.d("current task :", "CURRENT Activity ::"
-	            + task.get(0).topActivity.getClass().getSimpleName());
+	    Log.d("current task :", "CURRENT Activity ::" + task.size());
 	    
-	    ComponentName componentInfo = task.get(0).topActivity;
+	    // the app has no task running when it is closed
+	    ComponentName componentInfo = task.isEmpty() ? null : task.get(0).topActivity;
 	    
-	    Log.d("actname", "MM"+componentInfo.getPackageName().getClass().getName());
-	    if(componentInfo.getClassName().equalsIgnoreCase("com.fetchme.info.ShopBookingnewdsf"))
+	    Log.d("actname", "MM"+componentInfo);
+	    if(componentInfo != null && componentInfo.getClassName().equalsIgnoreCase("com.fetchme.info.ShopBookingnewdsf"))
 	    {
 	    	Log.e(TAG, "iffffffffffff");
 	    	displayMessage(context, from, sender_id, list_id, "", "", "");
@@ -205,7 +205,6 @@ public class GCMIntentService extends GCMBaseIntentService {
 		notificationManager.notify(0, notification);
 	}
 
-	// "to_name" and "message" extras are taken from the fields, not from the parameters
 	private void displayMessage(Context context, String from_user_id,
 			String to_user_id, String from_name, String toName,
 			String messageText, String from_user_type) {
@@ -213,8 +212,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 		intent.putExtra("from_user_id", from_user_id);
 		intent.putExtra("to_user_id", to_user_id);
 		intent.putExtra("from_name", from_name);
-		intent.putExtra("to_name", to_name);
-		intent.putExtra("message", message);
+		intent.putExtra("to_name", toName);
+		intent.putExtra("message", messageText);
 		intent.putExtra("from_user_type", from_user_type);
 		context.sendBroadcast(intent);
 	}

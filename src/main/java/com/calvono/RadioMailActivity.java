@@ -78,7 +78,7 @@ public class RadioMailActivity extends Activity {
         public void onClick(DialogInterface dialog, int whichButton) {
         	dialog.dismiss();
 			Intent callIntent = new Intent(Intent.ACTION_CALL);
-			callIntent.setData(Uri.parse("tel:+"+phone));
+			callIntent.setData(Uri.parse(phone.startsWith("0") ? "tel:"+phone : "tel:+"+phone));
 			startActivity(callIntent);
         }
     });

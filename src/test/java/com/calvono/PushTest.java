@@ -106,6 +106,14 @@ public class PushTest extends PortalTestBase {
 	}
 
 	@Test
+	public void pushWhileNoTaskOfTheAppRunsShowsANotification() throws Exception {
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+				.setTasks(new ArrayList<ActivityManager.RunningTaskInfo>());
+		handle(pushed("Closed app", "http://www.newsportal.example/closed", "http://www.newsportal.example/img/closed.png"));
+		assertEquals(1, shadowOf(notificationManager()).getAllNotifications().size());
+	}
+
+	@Test
 	public void soundOffIsSilentAndRepeatOrNotificationsOffPostNothing() throws Exception {
 		app.getSharedPreferences("Info", 0).edit().putInt("notificationsound", 1).commit();
 		handle(pushed("Once", "http://www.newsportal.example/once", "http://www.newsportal.example/img/once.png"));
@@ -157,6 +165,16 @@ public class PushTest extends PortalTestBase {
 			}
 		});
 		assertEquals(2, devicesWith(token));
+
+		// leaving the screen before the answer comes
+		notifications.performClick();
+		activity.onBackPressed();
+		idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return notifications.isEnabled();
+			}
+		});
+		assertEquals(3, devicesWith(token));
 	}
 
 	private int devicesWith(String token) throws Exception {

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -25,6 +26,7 @@ import com.learnncode.mediachooser.activity.BucketHomeFragmentActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -96,14 +98,15 @@ public class ReportTest extends PortalTestBase {
 		activity.findViewById(R.id.txt_location_ireportlayout).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		activity.findViewById(R.id.btn_submit_ireportlayout).performClick();
-		assertEquals("Please Enter All fields", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		assertEquals("Error!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		assertEquals("Please Enter All fields", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
 		((EditText) activity.findViewById(R.id.edttxt_desc_ireportlayout)).setText("Now complete");
 		ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo network = connectivity.getActiveNetworkInfo();
 		shadowOf(connectivity).setActiveNetworkInfo(null);
 		activity.findViewById(R.id.btn_submit_ireportlayout).performClick();
-		assertEquals("Internet Connection is not available", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		assertEquals("Internet Connection is not available", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
 		// a send that does go through comes after anything the refused taps might have sent
 		shadowOf(connectivity).setActiveNetworkInfo(network);
@@ -122,6 +125,33 @@ public class ReportTest extends PortalTestBase {
 			}
 		}
 		assertEquals(1, sent);
+	}
+
+	@Test
+	public void leavingWhileTheReportIsSentThenComingBackListensOnce() throws Exception {
+		fill("Left " + System.nanoTime(), "Sent while leaving", "Karwan");
+		activity.findViewById(R.id.txt_location_ireportlayout).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		activity.findViewById(R.id.btn_submit_ireportlayout).performClick();
+		activity.findViewById(R.id.menu_left_contact).performClick();
+		activity.getSupportFragmentManager().executePendingTransactions();
+		final CountDownLatch tasksDone = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+			public void run() {
+				tasksDone.countDown();
+			}
+		});
+		idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return tasksDone.getCount() == 0;
+			}
+		});
+		shadowOf(Looper.getMainLooper()).idle();
+
+		activity.findViewById(R.id.menu_left_report).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, shadowOf(activity.getApplication()).getReceiversForIntent(new Intent("lNc_imageSelectedAction")).size());
+		assertEquals(1, shadowOf(activity.getApplication()).getReceiversForIntent(new Intent("lNc_videoSelectedAction")).size());
 	}
 
 	private void fill(String title, String description, String author) {

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -22,6 +23,7 @@ import com.jalmelia.fragment.NotificationFragment;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -52,7 +54,8 @@ public class SettingsTest extends PortalTestBase {
 		String country = activity.getResources().getStringArray(R.array.countryname)[2];
 
 		activity.findViewById(R.id.btn_submit_contactuslayout).performClick();
-		assertEquals("Please Enter All fields", title(ShadowAlertDialog.getLatestAlertDialog()));
+		assertEquals("Error!", title(ShadowAlertDialog.getLatestAlertDialog()));
+		assertEquals("Please Enter All fields", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
 		// the send that goes through comes after anything the refused tap might have sent
 		type(activity, R.id.edttxt_email_contactuslayout, "shilan@mail.example");
@@ -78,6 +81,24 @@ public class SettingsTest extends PortalTestBase {
 		assertEquals("9647501234567", sent.getString("Phone_no"));
 		assertEquals(country, sent.getString("Location"));
 		assertEquals("Rates & sizes?", sent.getString("Description"));
+
+		// sending again and leaving the screen before the answer comes
+		activity.findViewById(R.id.btn_submit_contactuslayout).performClick();
+		activity.findViewById(R.id.menu_left_aboutus).performClick();
+		activity.getSupportFragmentManager().executePendingTransactions();
+		final CountDownLatch tasksDone = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+			public void run() {
+				tasksDone.countDown();
+			}
+		});
+		idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return tasksDone.getCount() == 0;
+			}
+		});
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("About us", header(activity));
 	}
 
 	@Test
@@ -112,8 +133,10 @@ public class SettingsTest extends PortalTestBase {
 
 	@Test
 	public void phoneNumbersAskBeforeCalling() {
-		call(Robolectric.buildActivity(MarketingActivity.class).setup().get(), R.id.mk_txt_phone2, "9647500000007");
-		call(Robolectric.buildActivity(RadioMailActivity.class).setup().get(), R.id.r_txt_newssecphone3, "0500000005");
+		call(Robolectric.buildActivity(MarketingActivity.class).setup().get(), R.id.mk_txt_phone2, "9647500000007", "tel:+9647500000007");
+		call(Robolectric.buildActivity(RadioMailActivity.class).setup().get(), R.id.r_txt_newssecphone1, "9647700000003", "tel:+9647700000003");
+		// a local number is dialled as it is
+		call(Robolectric.buildActivity(RadioMailActivity.class).setup().get(), R.id.r_txt_newssecphone3, "0500000005", "tel:0500000005");
 	}
 
 	@Test
@@ -179,7 +202,7 @@ public class SettingsTest extends PortalTestBase {
 	}
 
 	// taps the number: the dialog names it, NO starts nothing, YES starts the call
-	private static void call(Activity activity, int number, String phone) {
+	private static void call(Activity activity, int number, String phone, String dialled) {
 		activity.findViewById(number).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Call: " + phone, title(dialog));
@@ -190,7 +213,7 @@ public class SettingsTest extends PortalTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent started = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, started.getAction());
-		assertEquals("tel:+" + phone, started.getDataString());
+		assertEquals(dialled, started.getDataString());
 	}
 
 	private static void page(Intent intent, Class<? extends Webview> screen, String title, String url) {

@@ -197,7 +197,7 @@ public class ContactUsFragment extends Fragment {
 
 		}
 		alertDialogBuilder.setTitle(title);
-		alertDialogBuilder.setTitle(message).setMessage(title);
+		alertDialogBuilder.setMessage(message);
 
 		alertDialogBuilder.setCancelable(false).setPositiveButton("Ok",
 				new DialogInterface.OnClickListener() {
@@ -273,6 +273,8 @@ public class ContactUsFragment extends Fragment {
 
 	private void showProgDialog() {
 		progress_dialog = null;
+		if (getActivity() == null)
+			return;
 		if (Build.VERSION.SDK_INT >= 11) {
 			progress_dialog = new ProgressDialog(getActivity(),
 					android.app.AlertDialog.THEME_HOLO_LIGHT);
@@ -295,10 +297,13 @@ public class ContactUsFragment extends Fragment {
 	}
 
 	protected void ShowData() {
-		if (msgg.equals("Email not registered with us")) {
-			ShowIfAlert(msgg, "Error!");
+		if (getActivity() == null)
+			return;
+		// Xml_Parse_Data gives no message when the request or its answer fails
+		if (msgg.equals("Email not registered with us") || msgg.equals("")) {
+			ShowIfAlert("Error!", msgg);
 		} else {
-			ShowIfAlert(msgg, "Success");
+			ShowIfAlert("Success", msgg);
 		}
 
 	}

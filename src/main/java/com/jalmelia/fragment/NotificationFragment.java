@@ -128,11 +128,12 @@ public class NotificationFragment extends Fragment{
 			String url="http://api.appdev.example/newsportal/save_device.php?device_type=android&device_token="+regId;
 			Log.d("url", "O"+url);
 			JSONObject json;
-			// Exceptions are only logged and null is always returned. onPostExecute therefore
+			// Exceptions are only logged and null is returned for them. onPostExecute therefore
 			// runs, and re-enables the toggle, whatever the outcome.
 			try {
 				json = jparser.getJSONFromUrl(url);
 				Log.d("Msgg", "A"+json.toString());
+				return json.toString();
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -152,7 +153,9 @@ public class NotificationFragment extends Fragment{
 			// onPostExecute runs on the UI thread, which makes touching the view and showing a
 			// Toast allowed here.
 			toggle_buttonnot.setEnabled(true);
-			Toast.makeText(getActivity(), "Update Succesfully", Toast.LENGTH_LONG).show();
+			if (getActivity() == null)
+				return;
+			Toast.makeText(getActivity(), result != null ? "Update Succesfully" : "Something Went Wrong", Toast.LENGTH_LONG).show();
 
 		}
 

@@ -106,6 +106,13 @@ public class ReportEmailFragment extends Fragment {
 		IntUi();
 		InitAction();
 	}
+	@Override
+	public void onDestroyView() 
+	{
+		super.onDestroyView();
+		getActivity().unregisterReceiver(imageBroadcastReceiver);
+		getActivity().unregisterReceiver(videoBroadcastReceiver);
+	}
 	private void InitAction() 
 	{
 		reportimg1.setOnClickListener(new View.OnClickListener() 
@@ -303,7 +310,7 @@ public class ReportEmailFragment extends Fragment {
 		}
 
 		alertDialogBuilder.setTitle(title);
-		alertDialogBuilder.setTitle(message).setMessage(title).setCancelable(false)
+		alertDialogBuilder.setMessage(message).setCancelable(false)
 				.setPositiveButton("Ok", new DialogInterface.OnClickListener() 
 				{
 					public void onClick(final DialogInterface dialog, int id) 
@@ -356,6 +363,8 @@ public class ReportEmailFragment extends Fragment {
     private void showProgDialog() 
 	{
 		progress_dialog = null;
+		if (getActivity() == null)
+			return;
 
 		if (Build.VERSION.SDK_INT >= 11) 
 		{
@@ -383,13 +392,16 @@ public class ReportEmailFragment extends Fragment {
 	} 
 	protected void ShowData() 
     {
-		if(msgg.equals("Email not registered with us"))
+		if (getActivity() == null)
+			return;
+		// UserFunctions.ReportEmail answers "Something Went Wrong" when the send fails
+		if(msgg.equals("Email not registered with us") || msgg.equals("Something Went Wrong"))
 		{
-			ShowIfAlert(msgg,"Error!");
+			ShowIfAlert("Error!",msgg);
 		}
 		else
 		{
-			ShowIfAlert(msgg,"Success" );
+			ShowIfAlert("Success",msgg);
 		}
 	
 	}
