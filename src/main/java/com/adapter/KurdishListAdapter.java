@@ -449,6 +449,11 @@ public class KurdishListAdapter extends BaseAdapter {
 				// A null result, such as a failed download or data that is not an image, ends the
 				// attempt with a failure toast.
 				myBitmap = BitmapFactory.decodeStream(input);
+				try {
+					if (input != null) input.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 				if (myBitmap == null) {
 					hideProgressDialog();
 					showToast("Failed to Tweet");

@@ -18,6 +18,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -480,7 +481,19 @@ public class Kurdish_Cat_DetailnewActivity extends Activity implements
                     e.printStackTrace();
                 }
 
+                // A missing, unreachable or undecodable image gives no bitmap and ends the attempt
+                // with a failure toast.
                 myBitmap = BitmapFactory.decodeStream(input);
+                try {
+                    if (input != null) input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                if (myBitmap == null) {
+                    hideProgressDialog();
+                    showToast("Failed to Tweet");
+                    return;
+                }
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 // PNG is lossless, so the quality value 100 has no effect on the output.
                 myBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
@@ -613,17 +626,27 @@ public class Kurdish_Cat_DetailnewActivity extends Activity implements
 
             }
 
-            // The WebView's own history supplies the previous page; only the header, image and
-            // extracted text step back one item here.
+            // The WebView's own history supplies the previous page; the header, image and extracted
+            // text follow to the item whose link that page is, as Previous, Next and swipes all
+            // add pages to that history.
             if ((mCustomView == null) && webView.canGoBack()) {
+                WebBackForwardList history = webView.copyBackForwardList();
+                String backurl = history.getItemAtIndex(history.getCurrentIndex() - 1).getOriginalUrl();
                 webView.goBack();
-                if (position > 0) {
+                int back = position;
+                for (int i = 0; i < rssItems.size(); i++) {
+                    if (backurl.equals(rssItems.get(i).getLink())) {
+                        back = i;
+                    }
+                }
+                if (back != position) {
 
-                    position--;
+                    int was = position;
+                    position = back;
                     if (!Utils.isNetworkAvailable(Kurdish_Cat_DetailnewActivity.this)) {
                         Toast.makeText(Kurdish_Cat_DetailnewActivity.this,
                                 "Connection is not available", Toast.LENGTH_LONG).show();
-                        position++;
+                        position = was;
                     } else {
                         imageloader.displayImage(rssItems.get(position).getImage(), img_detail_news, options);
                         txt_detail_title.setText(""
@@ -694,8 +717,9 @@ public class Kurdish_Cat_DetailnewActivity extends Activity implements
                             txt_detail_date.setText(""
                                     + rssItems.get(position).getPubdate());
                             secondurl = rssItems.get(position).getLink();
-                            // A swipe updates the header, image and extracted text but does not
-                            // load the link into the WebView.
+                            // A swipe loads the link into the WebView too, so the page matches the
+                            // header, image and extracted text.
+                            webView.loadUrl(secondurl);
                             new Asynctasker().execute();
                         }
 
@@ -719,6 +743,7 @@ public class Kurdish_Cat_DetailnewActivity extends Activity implements
                             txt_detail_date.setText(""
                                     + rssItems.get(position).getPubdate());
                             secondurl = rssItems.get(position).getLink();
+                            webView.loadUrl(secondurl);
                             new Asynctasker().execute();
                         }
 
@@ -746,11 +771,12 @@ public class Kurdish_Cat_DetailnewActivity extends Activity implements
             Log.d("apiii", "AA " + secondurl);
             Document document = null;
             try {
-                // If the fetch fails, document stays null, the select below throws inside the
-                // second try, and secfinal keeps the previous article's value.
+                // If the fetch fails, the previous article's text is cleared; document stays null
+                // and the select below throws inside the second try.
                 document = Jsoup.connect(secondurl).timeout(6000).get();
             } catch (IOException e1) {
                 e1.printStackTrace();
+                secfinal = "";
             }
 
             try {
@@ -819,6 +845,7 @@ public class Kurdish_Cat_DetailnewActivity extends Activity implements
                 document = Jsoup.connect(secondurl).timeout(6000).get();
             } catch (IOException e1) {
                 e1.printStackTrace();
+                secfinal = "";
             }
 
             try {

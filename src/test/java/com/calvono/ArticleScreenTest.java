@@ -1,6 +1,8 @@
 package com.calvono;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -27,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -145,17 +151,88 @@ public class ArticleScreenTest extends PortalTestBase {
 		assertEquals("Online story", text(screen.findViewById(R.id.txt_detail_title)));
 	}
 
+	@Test
+	public void aTweetWhoseImageCannotBeLoadedSaysItFailed() throws Exception {
+		String feed = ownFeed();
+		publish(feed, "No picture", "Text", "yellow");
+		ArrayList<NewsEntity> items = Xml_Parse_Data.get_PraseData(feed);
+		// the image URL answers a page, not an image, which decodes to no bitmap as on a device
+		items.get(0).setImage(items.get(0).getLink());
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		Kurdish_Cat_DetailnewActivity screen = open(items, 0);
+		screen.findViewById(R.id.img_detail_twitter).performClick();
+		idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return "Failed to Tweet".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertNull(TwitterApp.lastTweet);
+	}
+
+	// the feed lists the newest first: 0 Newest, 1 Middle, 2 Oldest
+	private static ArrayList<NewsEntity> threeItems() throws Exception {
+		String feed = ownFeed();
+		publish(feed, "Oldest", "Oldest text", "yellow");
+		publish(feed, "Middle", "Middle text", "yellow");
+		publish(feed, "Newest", "Newest text", "yellow");
+		return Xml_Parse_Data.get_PraseData(feed);
+	}
+
+	@Test
+	public void backAfterPreviousShowsTheArticleThePageGoesBackTo() throws Exception {
+		ArrayList<NewsEntity> items = threeItems();
+		Kurdish_Cat_DetailnewActivity screen = open(items, 2);
+		WebView webView = (WebView) screen.findViewById(R.id.web_termslayoutnk);
+		// Robolectric's WebView keeps no history: give it the pages the screen loads, as a device does
+		shadowOf(webView).pushEntryToHistory(shadowOf(webView).getLastLoadedUrl());
+		screen.findViewById(R.id.imageVie_previousnn).performClick();
+		shadowOf(webView).pushEntryToHistory(shadowOf(webView).getLastLoadedUrl());
+		waitForDetail(screen, "Middle text");
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(items.get(2).getLink(), webView.getOriginalUrl());
+		assertEquals("Oldest", text(screen.findViewById(R.id.txt_detail_title)));
+		waitForDetail(screen, "Oldest text");
+	}
+
+	@Test
+	public void aSwipeLoadsTheNewArticleIntoThePage() throws Exception {
+		ArrayList<NewsEntity> items = threeItems();
+		Kurdish_Cat_DetailnewActivity screen = open(items, 0);
+		View page = screen.findViewById(R.id.kurdish_detail_ln_mainknn);
+		// right to left: the next item
+		long time = android.os.SystemClock.uptimeMillis();
+		page.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 300, 100, 0));
+		page.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_MOVE, 200, 100, 0));
+		page.dispatchTouchEvent(MotionEvent.obtain(time, time + 40, MotionEvent.ACTION_UP, 20, 100, 0));
+		waitForDetail(screen, "Middle text");
+		assertEquals("Middle", text(screen.findViewById(R.id.txt_detail_title)));
+		assertEquals(items.get(1).getLink(), shadowOf((WebView) screen.findViewById(R.id.web_termslayoutnk)).getLastLoadedUrl());
+	}
+
+	private static void waitForDetail(final Kurdish_Cat_DetailnewActivity screen, final String body) throws Exception {
+		idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return text(screen.findViewById(R.id.txt_detail_news_detail)).equals(body);
+			}
+		});
+	}
+
 	private static String ownFeed() {
 		return "http://www.newsportal.example/articlescreen" + System.nanoTime() + ".aspx";
 	}
 
 	// opens the feed's first item with the Intent the ten-news lists build
 	private static Kurdish_Cat_DetailnewActivity open(String feed) {
+		return open(Xml_Parse_Data.get_PraseData(feed), 0);
+	}
+
+	private static Kurdish_Cat_DetailnewActivity open(ArrayList<NewsEntity> items, int position) {
 		Intent in = new Intent(RuntimeEnvironment.getApplication(), Kurdish_Cat_DetailnewActivity.class);
-		in.putExtra("position", 0);
+		in.putExtra("position", position);
 		in.putExtra("title", "Kurdish");
 		in.putExtra("fromwhere", "kurdish");
-		in.putParcelableArrayListExtra("lentity", Xml_Parse_Data.get_PraseData(feed));
+		in.putParcelableArrayListExtra("lentity", items);
 		return Robolectric.buildActivity(Kurdish_Cat_DetailnewActivity.class, in).setup().get();
 	}
 

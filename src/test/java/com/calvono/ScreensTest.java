@@ -29,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -132,7 +134,10 @@ public class ScreensTest extends PortalTestBase {
 		assertTrue(Robolectric.buildActivity(CreateAccount.class).setup().get().getWindow().getDecorView().isShown());
 		assertTrue(Robolectric.buildActivity(ChangePasswordActivity.class).setup().get().getWindow().getDecorView().isShown());
 
-		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		// the intro dialog was dismissed before
+		RuntimeEnvironment.getApplication().getSharedPreferences("Info", Context.MODE_PRIVATE).edit().putInt("firsttimedialog", 1).commit();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		final MainActivity main = controller.get();
 		final TextView title = (TextView) main.findViewById(R.id.txt_header_title);
 		MainActivity.goToFragment(HomeFragment.newInstance());
 		shadowOf(Looper.getMainLooper()).idle();
@@ -167,5 +172,10 @@ public class ScreensTest extends PortalTestBase {
 		list.setAdapter(new ShopBillListAdapter(main, bills));
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("Bread", ((TextView) row.findViewById(R.id.txt_items__billitemlayout)).getText().toString());
+
+		// re-created by the system (as on rotation) while it shows, it finds its item again
+		MainActivity.goToFragmentWithBackStack(Kurdish_Cat_Detail.newInstance(items, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(controller.recreate().get().getWindow().getDecorView().isShown());
 	}
 }

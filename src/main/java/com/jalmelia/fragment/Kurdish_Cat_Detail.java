@@ -49,6 +49,12 @@ import org.jsoup.select.Elements;
     public Kurdish_Cat_Detail(ArrayList<NewsEntity> rssfe, int pos){
         this.rssItems = rssfe;
         this.position = pos;
+        // Kept in the arguments too, so a fragment the system re-creates through the no-argument
+        // constructor still has its item.
+        Bundle args = new Bundle();
+        args.putParcelableArrayList("lentity", rssfe);
+        args.putInt("position", pos);
+        setArguments(args);
     }
 
 
@@ -70,6 +76,10 @@ import org.jsoup.select.Elements;
         super.onActivityCreated(savedInstanceState);
         MainActivity.getHeader().show_back_calvono();
         InitUi();
+        if (rssItems == null) {
+            rssItems = getArguments().getParcelableArrayList("lentity");
+            position = getArguments().getInt("position");
+        }
         // The link is read before the task starts because doInBackground fetches this page through
         // the field.
         secondurl=rssItems.get(position).getLink();
@@ -142,6 +152,8 @@ import org.jsoup.select.Elements;
             catch (Exception e)
             {
                 e.printStackTrace();
+                // no article text, so the title, date and image are still shown
+                secfinal = "";
             }
 
             // Results reach onPostExecute through the fields, not through this return value.
