@@ -5,7 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -21,25 +25,45 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * The Sport category screen, reached from the Sport list's header, and the lists it opens.
+ * The category screens, reached from each language list's header (Sport's first), and the lists
+ * they open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryListTest extends PortalTestBase {
+	ActivityController<MainActivity> controller;
 	MainActivity activity;
 	ListView list;
 
 	@Before
 	public void openSportCategories() throws Exception {
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
+		openCategories(R.id.menu_left_sport);
+		assertEquals(SportCategoryFragment.class, MainActivity.fm.findFragmentById(R.id.content_frame).getClass());
+	}
+
+	// from the side menu to a language's ten-news list, and from its header to its category screen
+	private void openCategories(int menuEntry) {
 		activity.findViewById(R.id.img_menu_header).performClick();
-		activity.findViewById(R.id.menu_left_sport).performClick();
+		activity.findViewById(menuEntry).performClick();
 		shadowOf(activity.getMainLooper()).idle();
 		activity.findViewById(R.id.img_firstheader).performClick();
 		shadowOf(activity.getMainLooper()).idle();
-		assertEquals(SportCategoryFragment.class, MainActivity.fm.findFragmentById(R.id.content_frame).getClass());
+	}
+
+	private void openList(int tile) throws Exception {
+		activity.findViewById(tile).performClick();
+		shadowOf(activity.getMainLooper()).idle();
+		list = (ListView) activity.findViewById(R.id.tenlist_kurdish_cat);
+		idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter() != null;
+			}
+		});
 	}
 
 	private void waitForRows(final int rows) throws Exception {
@@ -101,13 +125,18 @@ public class CategoryListTest extends PortalTestBase {
 	}
 
 	private void swipeLeft() {
-		long time = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 300, 100, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_MOVE, 200, 100, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(time, time + 40, MotionEvent.ACTION_UP, 20, 100, 0));
+		drag(list, 300, 100, 20, 100);
 		// a tap would click its row once the pressed state is over
 		shadowOf(activity.getMainLooper()).idleFor(Duration.ofMillis(200));
 		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	private static void drag(View view, int fromX, int fromY, int toX, int toY) {
+		long time = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_MOVE, (fromX + toX) / 2,
+				(fromY + toY) / 2, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(time, time + 40, MotionEvent.ACTION_UP, toX, toY, 0));
 	}
 
 	private String subtitle() {
@@ -160,5 +189,78 @@ public class CategoryListTest extends PortalTestBase {
 		activity.findViewById(R.id.img_firstheader).performClick();
 		shadowOf(activity.getMainLooper()).idle();
 		assertEquals(SportCategoryFragment.class, MainActivity.fm.findFragmentById(R.id.content_frame).getClass());
+	}
+
+	@Test
+	public void aCategoryListOpenedWithoutNetworkLoadsOnAPullAndOnAFlingOfItsHeadlines() throws Exception {
+		publish("http://www.newsportal.example/kurd1.aspx", "Kurdistan headline", "Body", "red");
+		publish("http://www.newsportal.example/iraq1.aspx", "Iraq headline", "Body", "green");
+		openCategories(R.id.menu_left_kurdish);
+		ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = connectivity.getActiveNetworkInfo();
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		activity.findViewById(R.id.layout_kurdish_kurdishlayout).performClick();
+		shadowOf(activity.getMainLooper()).idle();
+		list = (ListView) activity.findViewById(R.id.tenlist_kurdish_cat);
+		assertNull(list.getAdapter());
+		shadowOf(connectivity).setActiveNetworkInfo(network);
+
+		// the connection is back: a pull loads the list
+		drag(list, 100, 10, 100, 400);
+		idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter() != null && list.getAdapter().getCount() > 2;
+			}
+		});
+		assertEquals("Kurdistan headline", MainActivityTest.rowTitle(list, 1));
+		// a fling on the headline strip above the list moves to Iraq, with Iraq's headlines
+		drag(activity.findViewById(R.id.tenlayout_main_kurdishcatlist), 300, 20, 20, 20);
+		assertEquals(activity.getString(R.string.kurdistan_iraq), subtitle());
+		idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return activity.findViewById(R.id.tenrl_main_news_heads).getVisibility() == View.GONE;
+			}
+		});
+		assertEquals("Iraq headline", MainActivityTest.rowTitle(list, 1));
+	}
+
+	@Test
+	public void comingBackToACategoryScreenListsEachCategoryOnce() throws Exception {
+		// each screen's last tile: a swipe past it goes nowhere, also on a second visit
+		int[][] screens = { { 0, R.id.layout_livestreaming_sportcatlayout, R.string.sport_livestreming },
+				{ R.id.menu_left_life, R.id.layout_kitchen_lifecatlayout, R.string.life_kitchen },
+				{ R.id.menu_left_kirmanji, R.id.layout_health_kirmanilayout, R.string.kirmani_health },
+				{ R.id.menu_left_kurdish, R.id.layout_video_kurdishlayout, R.string.kurdistan_video },
+				{ R.id.menu_left_arabic, R.id.layout_video_arabiccatlayout, R.string.arabic_video } };
+		for (int[] screen : screens) {
+			if (screen[0] != 0) {
+				openCategories(screen[0]);
+			}
+			openList(screen[1]);
+			activity.findViewById(R.id.img_header_back).performClick();
+			shadowOf(activity.getMainLooper()).idle();
+			openList(screen[1]);
+			swipeLeft();
+			assertEquals(activity.getString(screen[2]), subtitle());
+		}
+	}
+
+	@Test
+	public void aCategoryListComesBackWhenTheSystemRecreatesIt() throws Exception {
+		openList(R.id.layout_world_sportcatlayout);
+		// the user has tapped the first-run intro away
+		for (DialogFragment intro; (intro = (DialogFragment) MainActivity.fm.findFragmentByTag("FirstDialogFragment")) != null;) {
+			intro.getView().findViewById(R.id.tranview).performClick();
+			shadowOf(activity.getMainLooper()).idle();
+		}
+		controller.recreate();
+		// the restored list asks for its own category's page again (the side menu then shows the
+		// default category)
+		idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowLog.getLogsForTag("newUrlmorefirst").size() == 2;
+			}
+		});
+		assertTrue(ShadowLog.getLogsForTag("newUrlmorefirst").get(1).msg.contains("/sport/jihan2.aspx?page=1"));
 	}
 }

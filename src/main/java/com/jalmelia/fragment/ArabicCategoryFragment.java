@@ -65,6 +65,10 @@ public class ArabicCategoryFragment extends Fragment implements
 			}
 		});
 		arabic_cat_main = (LinearLayout) getActivity().findViewById(R.id.arabic_cat_main);
+		// This runs again when the user comes back from a list, so the lists start empty.
+		mainlist.clear();
+		secondlist.clear();
+		headerlist.clear();
 
 		AddCategory("http://www.newsportal.example/arabic/manshet.aspx", "http://www.newsportal.example/arabic/manshet2.aspx", R.string.arabic_10news);
 		AddCategory("http://www.newsportal.example/arabic/kurd1.aspx", "http://www.newsportal.example/arabic/kurd2.aspx", R.string.arabic_kurdistan);

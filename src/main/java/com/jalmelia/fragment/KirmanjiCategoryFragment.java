@@ -71,6 +71,10 @@ public class KirmanjiCategoryFragment extends Fragment implements
 			}
 		});
 		Initui();
+		// This runs again when the user comes back from a list, so the lists start empty.
+		mainlist.clear();
+		secondlist.clear();
+		headerlist.clear();
 		mainlist.add("http://www.news.example/kurdi/manshet.aspx");
 		secondlist.add("http://www.news.example/kurdi/manshet2.aspx");
 		headerlist.add(getActivity().getResources().getString(

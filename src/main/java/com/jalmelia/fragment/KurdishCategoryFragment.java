@@ -94,6 +94,10 @@ public class KurdishCategoryFragment extends Fragment implements
 		// Initui searches the activity's view tree, so it runs here, once this fragment's view has
 		// been attached.
 		Initui();
+		// This runs again when the user comes back from a list, so the lists start empty.
+		mainlist.clear();
+		secondlist.clear();
+		headerlist.clear();
 
 		// The order of these appends fixes each category's index. Reordering or inserting here
 		// means renumbering every handler in InitAction.

@@ -45,7 +45,8 @@ import nl.matshofman.saxrssreader.RssFeed;
 
 /**
  * Android re-creates fragments through the no-argument constructor, which leaves the URL lists,
- * pos and fragmentname null or zero, so onActivityCreated would fail on them.
+ * pos and fragmentname null or zero, so onActivityCreated takes them back from the arguments the
+ * other constructor set.
  */
 @SuppressLint("ValidFragment")
 public class Kurdish_Cat_List extends SwipeListViewFragmentnew implements
@@ -115,6 +116,13 @@ public class Kurdish_Cat_List extends SwipeListViewFragmentnew implements
 		secondlist = seconurl;
 		headerlist = headerurl;
 		pos = posi;
+		Bundle args = new Bundle();
+		args.putStringArray("urls", new String[] { string, string2, string3, thisfragname });
+		args.putStringArrayList("mainlist", mainurl);
+		args.putStringArrayList("secondlist", seconurl);
+		args.putStringArrayList("headerlist", headerurl);
+		args.putInt("pos", posi);
+		setArguments(args);
 	}
 
 	public Kurdish_Cat_List() {
@@ -144,6 +152,17 @@ public class Kurdish_Cat_List extends SwipeListViewFragmentnew implements
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		if (mainlist == null) {
+			String[] urls = getArguments().getStringArray("urls");
+			headlineurl = urls[0];
+			secondurl = urls[1];
+			title = urls[2];
+			fragmentname = urls[3];
+			mainlist = getArguments().getStringArrayList("mainlist");
+			secondlist = getArguments().getStringArrayList("secondlist");
+			headerlist = getArguments().getStringArrayList("headerlist");
+			pos = getArguments().getInt("pos");
+		}
 		MainActivity.getHeader().show_back_calvono();
 
 		MainActivity.setSubTitle("" + headerlist.get(pos));
@@ -557,8 +576,8 @@ public class Kurdish_Cat_List extends SwipeListViewFragmentnew implements
 				if (e1.getX() - e2.getX() > SWIPE_MIN_DISTANCE
 						&& Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY) {
 
-					// Unlike getSwipeItem, this path leaves pagecount and main_headurl as they
-					// were.
+					// Like getSwipeItem, a new category starts from page 1 with its own headline
+					// feed.
 					if ((mainlist.size() > pos + 1)) {
 						pos++;
 
@@ -569,6 +588,8 @@ public class Kurdish_Cat_List extends SwipeListViewFragmentnew implements
 							pos--;
 						} else {
 							MainActivity.setSubTitle("" + headerlist.get(pos));
+							pagecount = 1;
+							main_headurl = mainlist.get(pos);
 							headlineurl = mainlist.get(pos);
 							secondurl = secondlist.get(pos);
 
@@ -590,6 +611,8 @@ public class Kurdish_Cat_List extends SwipeListViewFragmentnew implements
 						} else {
 
 							MainActivity.setSubTitle("" + headerlist.get(pos));
+							pagecount = 1;
+							main_headurl = mainlist.get(pos);
 							headlineurl = mainlist.get(pos);
 							secondurl = secondlist.get(pos);
 
@@ -607,6 +630,8 @@ public class Kurdish_Cat_List extends SwipeListViewFragmentnew implements
 	}
 
 	class Asynctasker extends AsyncTask<String, String, String> {
+		// built in the background, moved into listent_all (which the adapter reads) on the UI thread
+		ArrayList<NewsEntity> rows;
 
 		@Override
 		protected void onPreExecute() {
@@ -639,17 +664,17 @@ public class Kurdish_Cat_List extends SwipeListViewFragmentnew implements
 				}
 
 				// listent_all is rebuilt with header items first and page items after them. Item
-				// clicks and the refresh below rely on that layout.
-				listent_all.clear();
+				// clicks rely on that layout.
+				rows = new ArrayList<NewsEntity>();
 
 				for (int cnt = 0; cnt < listent_header.size(); cnt++) {
 
-					listent_all.add(listent_header.get(cnt));
+					rows.add(listent_header.get(cnt));
 				}
 
 				for (int cnt = 0; cnt < listent.size(); cnt++) {
 
-					listent_all.add(listent.get(cnt));
+					rows.add(listent.get(cnt));
 				}
 
 			} catch (Exception e) {
@@ -671,6 +696,10 @@ public class Kurdish_Cat_List extends SwipeListViewFragmentnew implements
 			// The headline strip is hidden after every load, whatever onActivityCreated set.
 			rl_main_news_heads.setVisibility(View.GONE);
 
+			if (rows != null) {
+				listent_all.clear();
+				listent_all.addAll(rows);
+			}
 			try {
 
 				// The adapter is rebuilt on every load so that it gets the current headlineurl.
@@ -689,6 +718,9 @@ public class Kurdish_Cat_List extends SwipeListViewFragmentnew implements
 	 * pagecount must already name the page to fetch when this task runs.
 	 */
 	private class LoadDataTask extends AsyncTask<Void, Void, Void> {
+		// the new page, added to listent_all on the UI thread
+		ArrayList<NewsEntity> rows = new ArrayList<NewsEntity>();
+
 		@Override
 		protected Void doInBackground(Void... params) {
 
@@ -717,7 +749,7 @@ public class Kurdish_Cat_List extends SwipeListViewFragmentnew implements
 					// repeat and is not appended.
 					if (!urllink1.equals(urllink2)) {
 
-						listent_all.addAll(listentloadmore);
+						rows.addAll(listentloadmore);
 
 					}
 
@@ -732,7 +764,10 @@ public class Kurdish_Cat_List extends SwipeListViewFragmentnew implements
 		@Override
 		protected void onPostExecute(Void result) {
 
-			adp.notifyDataSetChanged();
+			listent_all.addAll(rows);
+			if (adp != null) {
+				adp.notifyDataSetChanged();
+			}
 			((PullAndLoadListView) getListView()).onLoadMoreComplete();
 			super.onPostExecute(result);
 
@@ -746,6 +781,9 @@ public class Kurdish_Cat_List extends SwipeListViewFragmentnew implements
 	}
 
 	private class PullToRefreshDataTask extends AsyncTask<Void, Void, Void> {
+		// the fresh rows, moved into listent_all on the UI thread
+		ArrayList<NewsEntity> rows;
+
 		@Override
 		protected Void doInBackground(Void... params) {
 
@@ -772,18 +810,16 @@ public class Kurdish_Cat_List extends SwipeListViewFragmentnew implements
 								.get_PraseData(main_headurl);
 					}
 
-					// set replaces slots in place and does not append. This relies on listent_all
-					// already holding at least header size plus page size entries. Otherwise the
-					// exception is caught and logged.
+					// The list is rebuilt as the first load builds it: header items, then page 1.
+					rows = new ArrayList<NewsEntity>();
 					for (int cnt = 0; cnt < listent_header.size(); cnt++) {
 
-						listent_all.set(cnt, listent_header.get(cnt));
+						rows.add(listent_header.get(cnt));
 					}
 
 					for (int cnt = 0; cnt < listent.size(); cnt++) {
 
-						listent_all.set(cnt + listent_header.size(),
-								listent.get(cnt));
+						rows.add(listent.get(cnt));
 					}
 
 				} catch (Exception e) {
@@ -795,6 +831,18 @@ public class Kurdish_Cat_List extends SwipeListViewFragmentnew implements
 
 		@Override
 		protected void onPostExecute(Void result) {
+			// the older pages go, so load-more starts again from page 2
+			if (rows != null) {
+				listent_all.clear();
+				listent_all.addAll(rows);
+				pagecount = 1;
+			}
+			// the screen opened without a connection has no adapter yet
+			if (adp == null) {
+				adp = new KurdishListAdapter(getActivity(), listent_all,
+						title, headlineurl, fragmentname);
+				list_kurdish_cat.setAdapter(adp);
+			}
 			adp.notifyDataSetChanged();
 			((PullAndLoadListView) getListView()).onRefreshComplete();
 			super.onPostExecute(result);

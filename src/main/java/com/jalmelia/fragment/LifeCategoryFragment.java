@@ -65,6 +65,10 @@ public class LifeCategoryFragment extends Fragment implements View.OnClickListen
         // Views must be bound before InitAction and ApplyGesture, which both attach listeners to
         // them.
         inItUi();
+        // This runs again when the user comes back from a list, so the lists start empty.
+        mainlist.clear();
+        secondlist.clear();
+        headerlist.clear();
 
         //add urls for 10 news
         mainlist.add("http://www.news-portal.example/life/manshet.aspx");

@@ -79,6 +79,10 @@ public class SportCategoryFragment extends Fragment implements
 		// views up through the activity, which finds them only once this fragment's view is
 		// attached, so it cannot move to onCreateView.
 		inItUi();
+		// This runs again when the user comes back from a list, so the lists start empty.
+		mainlist.clear();
+		secondlist.clear();
+		headerlist.clear();
 
 		// The three lists are parallel: entry i of each describes one tile, and the indexes 0 to 7
 		// passed in InitAction depend on this order of adds. Reordering or inserting here means
