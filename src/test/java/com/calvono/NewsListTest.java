@@ -27,6 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -36,12 +39,14 @@ import org.robolectric.shadows.ShadowToast;
 public class NewsListTest extends PortalTestBase {
 	private static final String HEADLINES = "http://www.newsportal.example/arabic/manshet.aspx";
 	private static final String SECOND = "http://www.newsportal.example/arabic/manshet2.aspx";
+	ActivityController<MainActivity> controller;
 	MainActivity activity;
 	ListView list;
 
 	@Before
 	public void openArabicList() throws Exception {
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
 		list = (ListView) activity.findViewById(R.id.tenlist_kurdish_cat);
 	}
 
@@ -103,18 +108,44 @@ public class NewsListTest extends PortalTestBase {
 	}
 
 	@Test
+	public void eachListAndTheIntroDialogOutliveARecreatedScreen() throws Exception {
+		// the system re-creates the screen (as on a rotation) under each list, with the first-run intro up
+		publish("http://www.newsportal.example/manshet2.aspx", "Kept story", "Body", "gray");
+		int[] entries = { R.id.menu_left_kurdish, R.id.menu_left_arabic, R.id.menu_left_sport, R.id.menu_left_life,
+				R.id.menu_left_kirmanji };
+		for (int entry : entries) {
+			activity.findViewById(R.id.img_menu_header).performClick();
+			activity.findViewById(entry).performClick();
+			shadowOf(activity.getMainLooper()).idle();
+			activity = controller.recreate().get();
+			shadowOf(activity.getMainLooper()).idle();
+		}
+		list = (ListView) activity.findViewById(R.id.tenlist_kurdish_cat);
+		waitForRows(1);
+		assertTrue(positionOf("Kept story") > 0);
+		DialogFragment intro = (DialogFragment) MainActivity.fm.findFragmentByTag("FirstDialogFragment");
+		intro.getView().findViewById(R.id.tranview).performClick();
+		assertEquals(1, new SavedSharedPrefrence().getfirsttimedialog(activity));
+	}
+
+	@Test
 	public void pullingDownReloadsTheFeeds() throws Exception {
 		publish(SECOND, "Before the pull", "Body", "gray");
 		showArabic();
 		final String pulled = "After the pull " + System.nanoTime();
 		publish(SECOND, pulled, "Body", "pink");
 		assertEquals(-1, positionOf(pulled));
+		PausedExecutorService background = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(background);
 
 		long time = SystemClock.uptimeMillis();
 		list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 10, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_MOVE, 100, 200, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(time, time + 600, MotionEvent.ACTION_MOVE, 100, 400, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(time, time + 700, MotionEvent.ACTION_UP, 100, 400, 0));
+		background.runAll();
+		// the fetch is done, and the rows change only when the UI thread takes them
+		assertEquals(list.getCount(), list.getAdapter().getCount());
 		idleUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return positionOf(pulled) > 0;

@@ -89,13 +89,19 @@ public class Arabic_10newsFragment extends SwipeListViewFragmentnew implements
 	static Bitmap myBitmap = null;
 
 	/**
-	 * The URLs and title are kept only in fields. headlineurl must be non-null before
-	 * onActivityCreated runs, and the string "no" means there is no headline feed.
+	 * The URLs and title are kept in fields and in the arguments, from which onActivityCreated
+	 * takes them back when the system re-creates the fragment through the empty constructor. The
+	 * string "no" means there is no headline feed.
 	 */
 	public Arabic_10newsFragment(String headline, String second, String title) {
 		headlineurl = headline;
 		secondurl = second;
 		this.title = title;
+		Bundle args = new Bundle();
+		args.putString("headlineurl", headline);
+		args.putString("secondurl", second);
+		args.putString("title", title);
+		setArguments(args);
 	}
 
 	public Arabic_10newsFragment() {
@@ -117,6 +123,11 @@ public class Arabic_10newsFragment extends SwipeListViewFragmentnew implements
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		if (headlineurl == null) {
+			headlineurl = getArguments().getString("headlineurl");
+			secondurl = getArguments().getString("secondurl");
+			title = getArguments().getString("title");
+		}
 
 		MainActivity.getHeader().getTxt_subheader().setText("About us");
 		MainActivity.setTitle("Arabic");
@@ -382,6 +393,7 @@ public class Arabic_10newsFragment extends SwipeListViewFragmentnew implements
 	}
 
 	class Asynctasker extends AsyncTask<String, String, String> {
+		ArrayList<NewsEntity> rows;
 
 		@Override
 		protected void onPreExecute() {
@@ -412,18 +424,19 @@ public class Arabic_10newsFragment extends SwipeListViewFragmentnew implements
 						listent_header = Xml_Parse_Data
 								.get_PraseData(headlineurl);
 					}
-					// listent_all is refilled in place, headline items first. The adapter and the
-					// detail intent both receive this same object. If parsing throws partway, the
-					// list may be left empty or partial.
-					listent_all.clear();
+					// The rows are built apart, headline items first, and onPostExecute moves them
+					// into listent_all on the UI thread. The adapter and the detail intent both
+					// receive that same object. If parsing throws, rows stays null and listent_all
+					// keeps its items.
+					rows = new ArrayList<NewsEntity>();
 					for (int i = 0; i < listent_header.size(); i++) {
 
-						listent_all.add(listent_header.get(i));
+						rows.add(listent_header.get(i));
 
 					}
 					for (int j = 0; j < listent.size(); j++) {
 
-						listent_all.add(listent.get(j));
+						rows.add(listent.get(j));
 
 					}
 				} catch (Exception e) {
@@ -473,6 +486,10 @@ public class Arabic_10newsFragment extends SwipeListViewFragmentnew implements
 
 			}
 
+			if (rows != null) {
+				listent_all.clear();
+				listent_all.addAll(rows);
+			}
 			try {
 				KurdishListAdapter adp = new KurdishListAdapter(getActivity(),
 						listent_all, title, headlineurl,"other");
@@ -487,16 +504,18 @@ public class Arabic_10newsFragment extends SwipeListViewFragmentnew implements
 	}
 
 	private void showFirstDialogFragment() {
-		// A new dialog is created only when none is currently visible, so a visible one is never
-		// stacked.
+		// A new dialog is created only when this fragment's own one is not visible, so that one is
+		// never stacked.
 		if (firstDialogFragment == null || !firstDialogFragment.isVisible()) {
 			firstDialogFragment = new FirstDialogFragment();
+			firstDialogFragment.setStyle(DialogFragment.STYLE_NORMAL,
+					android.R.style.Theme_Black_NoTitleBar_Fullscreen);
 			firstDialogFragment.show(MainActivity.fm, "FirstDialogFragment");
 		}
 
 	}
 
-	private class FirstDialogFragment extends DialogFragment {
+	public static class FirstDialogFragment extends DialogFragment {
 		TextView tvAnswer;
 		ImageView imvClose;
 		TextView tvExplanation;
@@ -529,9 +548,6 @@ public class Arabic_10newsFragment extends SwipeListViewFragmentnew implements
 					preg.insertfirstdialog(getActivity(), 1);
 				}
 			});
-
-			setStyle(DialogFragment.STYLE_NORMAL,
-					android.R.style.Theme_Black_NoTitleBar_Fullscreen);
 
 			// getDialog() is non-null here only because the fragment is shown through show() as a
 			// dialog.
@@ -601,6 +617,7 @@ public class Arabic_10newsFragment extends SwipeListViewFragmentnew implements
 	}
 	
 	private class PullToRefreshDataTask extends AsyncTask<Void, Void, Void>{
+		ArrayList<NewsEntity> rows;
 
 		@Override
 		protected Void doInBackground(Void... params) {
@@ -616,15 +633,15 @@ public class Arabic_10newsFragment extends SwipeListViewFragmentnew implements
 						listent_header = Xml_Parse_Data
 								.get_PraseData(headlineurl);
 					}
-					listent_all.clear();
+					rows = new ArrayList<NewsEntity>();
 					for (int i = 0; i < listent_header.size(); i++) {
 
-						listent_all.add(listent_header.get(i));
+						rows.add(listent_header.get(i));
 
 					}
 					for (int j = 0; j < listent.size(); j++) {
 
-						listent_all.add(listent.get(j));
+						rows.add(listent.get(j));
 
 					}
 				} catch (Exception e) {
@@ -660,6 +677,10 @@ public class Arabic_10newsFragment extends SwipeListViewFragmentnew implements
 
 				}
 
+				if (rows != null) {
+					listent_all.clear();
+					listent_all.addAll(rows);
+				}
 				try {
 					KurdishListAdapter adp = new KurdishListAdapter(getActivity(),
 							listent_all, title, headlineurl,"other");

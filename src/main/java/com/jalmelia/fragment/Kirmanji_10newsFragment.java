@@ -93,7 +93,7 @@ public class Kirmanji_10newsFragment extends SwipeListViewFragmentnew implements
 
 	/**
 	 * The framework re-creates fragments through this no-argument constructor, and it leaves the
-	 * url and title fields unset.
+	 * url and title fields unset; onActivityCreated then takes them from the arguments.
 	 */
 	public Kirmanji_10newsFragment() {
 
@@ -103,6 +103,11 @@ public class Kirmanji_10newsFragment extends SwipeListViewFragmentnew implements
 		this.headlineurl = headlineurl;
 		this.secondurl = secondurl;
 		this.title = title;
+		Bundle args = new Bundle();
+		args.putString("headlineurl", headlineurl);
+		args.putString("secondurl", secondurl);
+		args.putString("title", title);
+		setArguments(args);
 	}
 
 	@Override
@@ -118,6 +123,11 @@ public class Kirmanji_10newsFragment extends SwipeListViewFragmentnew implements
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		if (headlineurl == null) {
+			headlineurl = getArguments().getString("headlineurl");
+			secondurl = getArguments().getString("secondurl");
+			title = getArguments().getString("title");
+		}
 		MainActivity.setTitle("Kirmanji");
 		MainActivity.getHeader().getLayout_subheader()
 				.setVisibility(View.VISIBLE);
@@ -245,17 +255,19 @@ public class Kirmanji_10newsFragment extends SwipeListViewFragmentnew implements
 
 	private void showFirstDialogFragment() {
 
-		// Skips creating a second dialog while one is already visible.
+		// Skips creating a second dialog while this fragment's own one is visible.
 		if (firstDialogFragment == null || !firstDialogFragment.isVisible()) {
 
 			firstDialogFragment = new FirstDialogFragment();
+			firstDialogFragment.setStyle(DialogFragment.STYLE_NORMAL,
+					android.R.style.Theme_Black_NoTitleBar_Fullscreen);
 			firstDialogFragment.show(MainActivity.fm, "FirstDialogFragment");
 
 		}
 	}
 
 	@SuppressLint("NewApi")
-	private class FirstDialogFragment extends DialogFragment {
+	public static class FirstDialogFragment extends DialogFragment {
 
 		TextView tvAnswer, tvExplanation;
 		ImageView imvClose;
@@ -288,8 +300,6 @@ public class Kirmanji_10newsFragment extends SwipeListViewFragmentnew implements
 
 				}
 			});
-			setStyle(DialogFragment.STYLE_NORMAL,
-					android.R.style.Theme_Black_NoTitleBar_Fullscreen);
 			// getDialog() returns non-null here only because the fragment is shown as a dialog
 			// through show().
 			getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -424,6 +434,7 @@ public class Kirmanji_10newsFragment extends SwipeListViewFragmentnew implements
 	}
 
 	private class PullToRefreshDataTask extends AsyncTask<Void, Void, Void> {
+		ArrayList<NewsEntity> rows;
 
 		protected Void doInBackground(Void... params) {
 
@@ -434,23 +445,24 @@ public class Kirmanji_10newsFragment extends SwipeListViewFragmentnew implements
 				try {
 					listent.clear();
 					// listent is emptied and then replaced by the parser's list. If parsing throws
-					// here, listent stays empty and the rebuild of listent_all below is skipped,
-					// so listent_all keeps its previous items.
+					// here, listent stays empty and the rows below are not built, so listent_all
+					// keeps its previous items.
 					listent = Xml_Parse_Data.get_PraseData(secondurl);
 					if (!headlineurl.equals("no")) {
 						listent_header.clear();
 						listent_header = Xml_Parse_Data
 								.get_PraseData(headlineurl);
 					}
-					// listent_all is rebuilt with the headline items first and the regular items
-					// after them. When headlineurl is "no", listent_header is not refetched and
-					// keeps whatever it last held, which is empty initially.
-					listent_all.clear();
+					// The rows are built with the headline items first and the regular items after
+					// them, and onPostExecute moves them into listent_all on the UI thread. When
+					// headlineurl is "no", listent_header is not refetched and keeps whatever it
+					// last held, which is empty initially.
+					rows = new ArrayList<NewsEntity>();
 					for (int i = 0; i < listent_header.size(); i++) {
-						listent_all.add(listent_header.get(i));
+						rows.add(listent_header.get(i));
 					}
 					for (int i = 0; i < listent.size(); i++) {
-						listent_all.add(listent.get(i));
+						rows.add(listent.get(i));
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -486,6 +498,10 @@ public class Kirmanji_10newsFragment extends SwipeListViewFragmentnew implements
 			} else {
 
 				rl_main_news_heads.setVisibility(View.GONE);
+			}
+			if (rows != null) {
+				listent_all.clear();
+				listent_all.addAll(rows);
 			}
 			try {
 
@@ -554,6 +570,7 @@ public class Kirmanji_10newsFragment extends SwipeListViewFragmentnew implements
 	}
 
 	class Asynctasker extends AsyncTask<String, String, String> {
+		ArrayList<NewsEntity> rows;
 
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -574,12 +591,12 @@ public class Kirmanji_10newsFragment extends SwipeListViewFragmentnew implements
 					listent_header.clear();
 					listent_header = Xml_Parse_Data.get_PraseData(headlineurl);
 				}
-				listent_all.clear();
+				rows = new ArrayList<NewsEntity>();
 				for (int i = 0; i < listent_header.size(); i++) {
-					listent_all.add(listent_header.get(i));
+					rows.add(listent_header.get(i));
 				}
 				for (int i = 0; i < listent.size(); i++) {
-					listent_all.add(listent.get(i));
+					rows.add(listent.get(i));
 				}
 
 			} catch (Exception e) {
@@ -613,6 +630,10 @@ public class Kirmanji_10newsFragment extends SwipeListViewFragmentnew implements
 			} else {
 
 				rl_main_news_heads.setVisibility(View.GONE);
+			}
+			if (rows != null) {
+				listent_all.clear();
+				listent_all.addAll(rows);
 			}
 			try {
 

@@ -56,8 +56,9 @@ import java.util.ArrayList;
 import nl.matshofman.saxrssreader.RssFeed;
 
 /**
- * The URLs and title are held only in fields set by the three-argument constructor; the
- * no-argument constructor leaves them null.
+ * The URLs and title are held in fields and arguments set by the three-argument constructor; the
+ * no-argument constructor leaves the fields null, and onActivityCreated takes them from the
+ * arguments.
  */
 @SuppressLint("ValidFragment")
 public class Kurdish_10newsFragment extends SwipeListViewFragmentnew implements OnClickListener{
@@ -96,6 +97,11 @@ public class Kurdish_10newsFragment extends SwipeListViewFragmentnew implements 
    	this.headlineurl = headlineurl;
    	this.secondurl = secondurl;
    	this.title = title;
+   	Bundle args = new Bundle();
+   	args.putString("headlineurl", headlineurl);
+   	args.putString("secondurl", secondurl);
+   	args.putString("title", title);
+   	setArguments(args);
    }
 	
 	@Override
@@ -116,6 +122,11 @@ public class Kurdish_10newsFragment extends SwipeListViewFragmentnew implements 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		if(headlineurl == null){
+			headlineurl = getArguments().getString("headlineurl");
+			secondurl = getArguments().getString("secondurl");
+			title = getArguments().getString("title");
+		}
 		MainActivity.setTitle("Kurdish");
 		MainActivity.setSubTitle("Kurdish News");
 		MainActivity.getHeader().getLayout_subheader().setVisibility(View.VISIBLE);
@@ -248,6 +259,7 @@ public class Kurdish_10newsFragment extends SwipeListViewFragmentnew implements 
 		}
 		
 		class Asynctasker extends AsyncTask<String, String, String> {
+			ArrayList<NewsEntity> rows;
 
 			@Override
 			protected void onPreExecute() {
@@ -272,18 +284,19 @@ public class Kurdish_10newsFragment extends SwipeListViewFragmentnew implements 
 						listent_header.clear();
 						listent_header = Xml_Parse_Data.get_PraseData(headlineurl);
 					}
-					listent_all.clear();
+					rows = new ArrayList<NewsEntity>();
 					
 					// Headline entries go first and the regular entries follow, so the combined
-					// list starts with the headlines.
+					// list starts with the headlines; onPostExecute moves the rows into
+					// listent_all on the UI thread.
 					for (int i = 0; i < listent_header.size(); i++) {
 						NewsEntity _entity = listent_header.get(i);
-						listent_all.add(_entity);
+						rows.add(_entity);
 					 }
 					
 					for (int i = 0; i < listent.size(); i++) {
 						NewsEntity _entity = listent.get(i);
-						listent_all.add(_entity);
+						rows.add(_entity);
 					 }
 					
 
@@ -321,6 +334,10 @@ public class Kurdish_10newsFragment extends SwipeListViewFragmentnew implements 
 					 rl_main_news_heads.setVisibility(View.GONE);
 				 }
 				 
+				 if(rows != null){
+					 listent_all.clear();
+					 listent_all.addAll(rows);
+				 }
 				 try{
 				
 					 KurdishListAdapter adp = new KurdishListAdapter(getActivity(),listent_all,title,headlineurl,"other");
@@ -395,9 +412,11 @@ public class Kurdish_10newsFragment extends SwipeListViewFragmentnew implements 
 		}
 		
 		private void showFirstDialogFragment() {
-			// Avoids stacking a second intro dialog while one is already on screen.
+			// Avoids stacking a second intro dialog while this fragment's own one is on screen.
 			if (firstDialogFragment==null || !firstDialogFragment.isVisible()) {
 				firstDialogFragment = new FirstDialogFragment();
+				firstDialogFragment.setStyle(DialogFragment.STYLE_NORMAL,
+						android.R.style.Theme_Black_NoTitleBar_Fullscreen);
 				firstDialogFragment.show(MainActivity.fm, "FirstDialogFragment");
 			}
 		}
@@ -456,7 +475,7 @@ public class Kurdish_10newsFragment extends SwipeListViewFragmentnew implements 
 
 		}
 		
-		private class FirstDialogFragment extends DialogFragment {
+		public static class FirstDialogFragment extends DialogFragment {
 			TextView tvExplanation, tvAnswer;
 			ImageView imvClose;
 			WebView answerimgs;
@@ -487,7 +506,6 @@ public class Kurdish_10newsFragment extends SwipeListViewFragmentnew implements 
 					}
 				});
 
-				setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
 				getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 				getDialog().getWindow().setBackgroundDrawable(
 						new ColorDrawable(Color.TRANSPARENT));
@@ -513,6 +531,7 @@ public class Kurdish_10newsFragment extends SwipeListViewFragmentnew implements 
 		 * finishing the pull-to-refresh animation.
 		 */
 		private class PullToRefreshDataTask extends AsyncTask<Void, Void, Void> {
+			ArrayList<NewsEntity> rows;
 
 			@SuppressWarnings("unchecked")
 			@Override
@@ -531,16 +550,16 @@ public class Kurdish_10newsFragment extends SwipeListViewFragmentnew implements 
 							listent_header.clear();
 							listent_header = Xml_Parse_Data.get_PraseData(headlineurl);
 						}
-						listent_all.clear();
+						rows = new ArrayList<NewsEntity>();
 						
 						for (int i = 0; i < listent_header.size(); i++) {
 							NewsEntity _entity = listent_header.get(i);
-							listent_all.add(_entity);
+							rows.add(_entity);
 						 }
 						
 						for (int i = 0; i < listent.size(); i++) {
 							NewsEntity _entity = listent.get(i);
-							listent_all.add(_entity);
+							rows.add(_entity);
 						 }
 						
 						
@@ -575,6 +594,10 @@ public class Kurdish_10newsFragment extends SwipeListViewFragmentnew implements 
 					 rl_main_news_heads.setVisibility(View.GONE);
 				 }
 				 
+				 if(rows != null){
+					 listent_all.clear();
+					 listent_all.addAll(rows);
+				 }
 				 try{
 					 KurdishListAdapter adp = new KurdishListAdapter(getActivity(),listent_all,title,headlineurl,"other");
 					 list_kurdish_cat.setAdapter(adp);

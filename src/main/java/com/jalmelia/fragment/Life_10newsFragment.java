@@ -54,7 +54,7 @@ import nl.matshofman.saxrssreader.RssFeed;
 
 /**
  * The no-argument constructor leaves headlineurl, secondurl and title null, and onActivityCreated
- * calls headlineurl.equals, so instances are expected to come from newInstance.
+ * then takes them from the arguments that newInstance's constructor stores.
  */
 @SuppressLint("ValidFragment")
 public class Life_10newsFragment extends SwipeListViewFragmentnew implements
@@ -108,11 +108,21 @@ public class Life_10newsFragment extends SwipeListViewFragmentnew implements
 		this.headlineurl=url;
 		this.secondurl=url2;
 		this.title=title;
+		Bundle args = new Bundle();
+		args.putString("headlineurl", url);
+		args.putString("secondurl", url2);
+		args.putString("title", title);
+		setArguments(args);
 	}
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		if (headlineurl == null) {
+			headlineurl = getArguments().getString("headlineurl");
+			secondurl = getArguments().getString("secondurl");
+			title = getArguments().getString("title");
+		}
 
 		MainActivity.setTitle("Life");
 		MainActivity.getHeader().getLayout_subheader()
@@ -335,7 +345,7 @@ public class Life_10newsFragment extends SwipeListViewFragmentnew implements
 
 	}
 
-	private class FirstDialogFragment extends DialogFragment {
+	public static class FirstDialogFragment extends DialogFragment {
 		TextView tvAnswer, tvExplanation;
 		WebView answerimgs;
 		ImageView imvClose;
@@ -366,8 +376,6 @@ public class Life_10newsFragment extends SwipeListViewFragmentnew implements
 				}
 			});
 
-			setStyle(STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-
 			getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 			getDialog().getWindow().setBackgroundDrawable(
 					new ColorDrawable(Color.TRANSPARENT));
@@ -380,9 +388,11 @@ public class Life_10newsFragment extends SwipeListViewFragmentnew implements
 
 	private void showFirstDialogFragment() {
 
-		// Avoids stacking a second intro dialog while one is still visible.
+		// Avoids stacking a second intro dialog while this fragment's own one is still visible.
 		if (firstDialogFragment == null || !firstDialogFragment.isVisible()) {
 			firstDialogFragment = new FirstDialogFragment();
+			firstDialogFragment.setStyle(DialogFragment.STYLE_NORMAL,
+					android.R.style.Theme_Black_NoTitleBar_Fullscreen);
 			firstDialogFragment.show(MainActivity.fm,
 					"FirstDialogFragment");
 		}
@@ -476,6 +486,7 @@ public class Life_10newsFragment extends SwipeListViewFragmentnew implements
 	}
 	
 	class Asynctasker extends AsyncTask<String, String, String> {
+		ArrayList<NewsEntity> rows;
 
 		@Override
 		protected void onPreExecute() {
@@ -516,13 +527,14 @@ public class Life_10newsFragment extends SwipeListViewFragmentnew implements
 			}
 
 			// Headline items always come first, then the secondary items; the adapter and the
-			// detail index read this combined order.
-			listent_all.clear();
+			// detail index read this combined order once onPostExecute moves the rows into
+			// listent_all on the UI thread.
+			rows = new ArrayList<NewsEntity>();
 			for (int i = 0; i < listent_header.size(); i++)
-				listent_all.add(listent_header.get(i));
+				rows.add(listent_header.get(i));
 
 			for (int i = 0; i < listent.size(); i++)
-				listent_all.add(listent.get(i));
+				rows.add(listent.get(i));
 
 			return null;
 
@@ -564,6 +576,8 @@ public class Life_10newsFragment extends SwipeListViewFragmentnew implements
 
 			}
 
+			listent_all.clear();
+			listent_all.addAll(rows);
 			try {
 
 				KurdishListAdapter adp = new KurdishListAdapter(
@@ -580,6 +594,7 @@ public class Life_10newsFragment extends SwipeListViewFragmentnew implements
 	
 	private class PullToRefreshDataTask extends
 			AsyncTask<Void, Void, Void> {
+		ArrayList<NewsEntity> rows;
 
 		protected Void doInBackground(Void... arg0) {
 
@@ -613,12 +628,12 @@ public class Life_10newsFragment extends SwipeListViewFragmentnew implements
 					e.printStackTrace();
 				}
 
-				listent_all.clear();
+				rows = new ArrayList<NewsEntity>();
 				for (int i = 0; i < listent_header.size(); i++)
-					listent_all.add(listent_header.get(i));
+					rows.add(listent_header.get(i));
 
 				for (int i = 0; i < listent.size(); i++)
-					listent_all.add(listent.get(i));
+					rows.add(listent.get(i));
 			}
 			return null;
 		}
@@ -657,6 +672,8 @@ public class Life_10newsFragment extends SwipeListViewFragmentnew implements
 
 			}
 
+			listent_all.clear();
+			listent_all.addAll(rows);
 			try {
 
 				KurdishListAdapter adp = new KurdishListAdapter(

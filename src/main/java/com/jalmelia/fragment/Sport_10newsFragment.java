@@ -53,8 +53,9 @@ import java.util.ArrayList;
 import nl.matshofman.saxrssreader.RssFeed;
 
 /**
- * Use newInstance or the three-argument constructor. headlineurl must be non-null before
- * onActivityCreated, which calls equals on it. The "no" value means there is no headline feed.
+ * Use newInstance or the three-argument constructor, which also keeps the values in the arguments
+ * that onActivityCreated reads back after the system re-creates the fragment. The "no" value
+ * means there is no headline feed.
  */
 @SuppressLint("ValidFragment")
 public class Sport_10newsFragment extends SwipeListViewFragmentnew implements
@@ -103,6 +104,11 @@ public class Sport_10newsFragment extends SwipeListViewFragmentnew implements
 		this.headlineurl = headlineurl;
 		this.secondurl = secondurl;
 		this.title = title;
+		Bundle args = new Bundle();
+		args.putString("headlineurl", headlineurl);
+		args.putString("secondurl", secondurl);
+		args.putString("title", title);
+		setArguments(args);
 		
 	}
 	@Override
@@ -117,6 +123,12 @@ public class Sport_10newsFragment extends SwipeListViewFragmentnew implements
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		if(headlineurl==null)
+		{
+			headlineurl=getArguments().getString("headlineurl");
+			secondurl=getArguments().getString("secondurl");
+			title=getArguments().getString("title");
+		}
 		MainActivity.setTitle("Sports");
 		MainActivity.getHeader().getLayout_subheader().setVisibility(View.VISIBLE);
 		MainActivity.setSubTitle("Sports News");
@@ -257,6 +269,7 @@ public class Sport_10newsFragment extends SwipeListViewFragmentnew implements
 	}
 
 	class Asynctasker extends AsyncTask<String, String, String> {
+		ArrayList<NewsEntity> rows;
 
 		@Override
 		protected void onPreExecute() {
@@ -281,16 +294,17 @@ public class Sport_10newsFragment extends SwipeListViewFragmentnew implements
 						{
 							listent_header=Xml_Parse_Data.get_PraseData(headlineurl);
 						}
-						// The list is cleared before it is refilled, so running the task again
-						// does not duplicate entries.
-						listent_all.clear();
+						// The rows are built in a new list that onPostExecute moves into
+						// listent_all on the UI thread, so running the task again does not
+						// duplicate entries.
+						rows=new ArrayList<NewsEntity>();
 						for(int i=0;i< listent_header.size();i++)
 						{
-							listent_all.add(listent_header.get(i));
+							rows.add(listent_header.get(i));
 						}
 						for(int i=0;i< listent.size();i++)
 						{
-							listent_all.add(listent.get(i));
+							rows.add(listent.get(i));
 						}
 					
 				
@@ -324,6 +338,11 @@ public class Sport_10newsFragment extends SwipeListViewFragmentnew implements
 			}else
 			{
 				rl_main_news_heads.setVisibility(View.GONE);
+			}
+			if(rows!=null)
+			{
+				listent_all.clear();
+				listent_all.addAll(rows);
 			}
 			try {
 				// The adapter is given the same listent_all that onItemClickListener passes to the
@@ -434,6 +453,7 @@ public class Sport_10newsFragment extends SwipeListViewFragmentnew implements
 		
 	}
 	private class PullToRefreshDataTask extends AsyncTask<Void, Void, Void> {
+		ArrayList<NewsEntity> rows;
 
 		@Override
 		protected Void doInBackground(Void... params) {
@@ -455,14 +475,14 @@ public class Sport_10newsFragment extends SwipeListViewFragmentnew implements
 									listent_header.clear();
 									listent_header=Xml_Parse_Data.get_PraseData(headlineurl);
 								}
-								listent_all.clear();
+								rows=new ArrayList<NewsEntity>();
 								for(int i=0;i< listent_header.size();i++)
 								{
-									listent_all.add(listent_header.get(i));
+									rows.add(listent_header.get(i));
 								}
 								for(int i=0;i< listent.size();i++)
 								{
-									listent_all.add(listent.get(i));
+									rows.add(listent.get(i));
 								}
 							
 						
@@ -497,6 +517,11 @@ public class Sport_10newsFragment extends SwipeListViewFragmentnew implements
 			{
 				rl_main_news_heads.setVisibility(View.GONE);
 			}
+			if(rows!=null)
+			{
+				listent_all.clear();
+				listent_all.addAll(rows);
+			}
 			try {
 				KurdishListAdapter adp = new KurdishListAdapter(getActivity(),listent_all,title,headlineurl,"other");
 				list_kurdish_cat.setAdapter(adp);
@@ -529,13 +554,15 @@ public class Sport_10newsFragment extends SwipeListViewFragmentnew implements
 	
 	private void showFirstDialogFragment() {
 
-		// This avoids stacking a second intro dialog while one is already visible.
+		// This avoids stacking a second intro dialog while this fragment's own one is visible.
 		if (firstDialogFragment == null || !firstDialogFragment.isVisible()) {
 			firstDialogFragment = new FirstDialogFragment();
+			firstDialogFragment.setStyle(DialogFragment.STYLE_NORMAL,
+					android.R.style.Theme_Black_NoTitleBar_Fullscreen);
 			firstDialogFragment.show(MainActivity.fm, "FirstDialogFragment");
 		}
 	}
-	private class FirstDialogFragment extends DialogFragment {
+	public static class FirstDialogFragment extends DialogFragment {
 
 		ImageView imvClose;
 		TextView tvExplanation, tvAnswer;
@@ -565,8 +592,6 @@ public class Sport_10newsFragment extends SwipeListViewFragmentnew implements
 					preg.insertfirstdialog(getActivity(), 1);
 				}
 			});
-			setStyle(DialogFragment.STYLE_NORMAL,
-					android.R.style.Theme_Black_NoTitleBar_Fullscreen);
 			// The dialog window has no title and a transparent background, so only the inflated
 			// layout is visible.
 			getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
