@@ -2,6 +2,7 @@ package com.calvono;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import java.io.ByteArrayOutputStream;
@@ -13,6 +14,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -78,5 +80,21 @@ public abstract class PortalTestBase {
 			Assert.assertTrue("timed out", System.currentTimeMillis() < end);
 			Thread.sleep(20);
 		}
+	}
+
+	// runs the main looper until the AsyncTasks started so far are done, and their results taken
+	protected static void finishBackgroundTasks() throws Exception {
+		final CountDownLatch tasksDone = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+			public void run() {
+				tasksDone.countDown();
+			}
+		});
+		idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return tasksDone.getCount() == 0;
+			}
+		});
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

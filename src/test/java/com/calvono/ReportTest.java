@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -26,7 +25,6 @@ import com.learnncode.mediachooser.activity.BucketHomeFragmentActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
-import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -135,18 +133,7 @@ public class ReportTest extends PortalTestBase {
 		activity.findViewById(R.id.btn_submit_ireportlayout).performClick();
 		activity.findViewById(R.id.menu_left_contact).performClick();
 		activity.getSupportFragmentManager().executePendingTransactions();
-		final CountDownLatch tasksDone = new CountDownLatch(1);
-		AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
-			public void run() {
-				tasksDone.countDown();
-			}
-		});
-		idleUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return tasksDone.getCount() == 0;
-			}
-		});
-		shadowOf(Looper.getMainLooper()).idle();
+		finishBackgroundTasks();
 
 		activity.findViewById(R.id.menu_left_report).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

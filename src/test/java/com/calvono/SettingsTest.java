@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -23,7 +22,6 @@ import com.jalmelia.fragment.NotificationFragment;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
-import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -86,18 +84,7 @@ public class SettingsTest extends PortalTestBase {
 		activity.findViewById(R.id.btn_submit_contactuslayout).performClick();
 		activity.findViewById(R.id.menu_left_aboutus).performClick();
 		activity.getSupportFragmentManager().executePendingTransactions();
-		final CountDownLatch tasksDone = new CountDownLatch(1);
-		AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
-			public void run() {
-				tasksDone.countDown();
-			}
-		});
-		idleUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return tasksDone.getCount() == 0;
-			}
-		});
-		shadowOf(Looper.getMainLooper()).idle();
+		finishBackgroundTasks();
 		assertEquals("About us", header(activity));
 	}
 
