@@ -9,7 +9,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
-import android.support.v4.app.DialogFragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -248,11 +247,6 @@ public class CategoryListTest extends PortalTestBase {
 	@Test
 	public void aCategoryListComesBackWhenTheSystemRecreatesIt() throws Exception {
 		openList(R.id.layout_world_sportcatlayout);
-		// the user has tapped the first-run intro away
-		for (DialogFragment intro; (intro = (DialogFragment) MainActivity.fm.findFragmentByTag("FirstDialogFragment")) != null;) {
-			intro.getView().findViewById(R.id.tranview).performClick();
-			shadowOf(activity.getMainLooper()).idle();
-		}
 		controller.recreate();
 		// the restored list asks for its own category's page again (the side menu then shows the
 		// default category)

@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -134,8 +133,6 @@ public class ScreensTest extends PortalTestBase {
 		assertTrue(Robolectric.buildActivity(CreateAccount.class).setup().get().getWindow().getDecorView().isShown());
 		assertTrue(Robolectric.buildActivity(ChangePasswordActivity.class).setup().get().getWindow().getDecorView().isShown());
 
-		// the intro dialog was dismissed before
-		RuntimeEnvironment.getApplication().getSharedPreferences("Info", Context.MODE_PRIVATE).edit().putInt("firsttimedialog", 1).commit();
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		final MainActivity main = controller.get();
 		final TextView title = (TextView) main.findViewById(R.id.txt_header_title);
