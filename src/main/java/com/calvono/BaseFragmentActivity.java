@@ -20,7 +20,7 @@ public class BaseFragmentActivity extends SlidingFragmentActivity {
 		setTitle(R.string.app_name);
 
 		sm = getSlidingMenu();
-		sm.setMode(1);
+		sm.setMode(SlidingMenu.RIGHT);
 		sm.setShadowWidthRes(R.dimen.shadow_width);
 		sm.setShadowDrawable(R.drawable.shadow);
 		sm.setBehindOffsetRes(R.dimen.slidingmenu_offset);

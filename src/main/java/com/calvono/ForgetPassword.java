@@ -63,7 +63,7 @@ public class ForgetPassword extends Activity{
 	@SuppressLint("NewApi")
 	protected void ShowIfAlert() {
 		AlertDialog.Builder alertDialogBuilder = null;
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			alertDialogBuilder = new AlertDialog.Builder(this,
 					AlertDialog.THEME_HOLO_DARK);
 		} else {
@@ -92,7 +92,7 @@ public class ForgetPassword extends Activity{
 	@SuppressLint("NewApi")
 	protected void ShowElseAlert() {
 		AlertDialog.Builder alertDialogBuilder = null;
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			alertDialogBuilder = new AlertDialog.Builder(this,
 					AlertDialog.THEME_HOLO_DARK);
 		} else {

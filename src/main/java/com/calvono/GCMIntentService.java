@@ -64,7 +64,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	SavedSharedPrefrence pref;
 	@Override
 	protected void onError(Context context, String errorId) {
-		Toast.makeText(getApplicationContext(), "Something Went Wrong", 1)
+		Toast.makeText(getApplicationContext(), "Something Went Wrong", Toast.LENGTH_LONG)
 				.show();
 
 	}
@@ -73,7 +73,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	protected void onMessage(Context context, Intent intent) {
 		Log.d("receive", "ttttt");
 		pref=new SavedSharedPrefrence();
-		Toast.makeText(getApplicationContext(), "Receveeee1", 1).show();
+		Toast.makeText(getApplicationContext(), "Receveeee1", Toast.LENGTH_LONG).show();
 		String price  = intent.getExtras().getString("price");
 		
 		Log.d("priceemain", "AA "+price);
@@ -95,7 +95,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		}
 		Log.d("sender_id", "AA "+sender_id);
 		
-		ActivityManager am = (ActivityManager) getSystemService("activity");
+		ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 	    
 	    List< ActivityManager.RunningTaskInfo > task = am.getRunningTasks(1);
 	    Log.d("current task :", "CURRENT Activity ::" + task.size());
@@ -190,7 +190,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		// Set intent with clear top
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		
-		PendingIntent pendingIntent = PendingIntent.getActivity(context, Integer.parseInt("1"),
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, 1,
 				notificationIntent, 0);
 
 		notification.setLatestEventInfo(context, title, from, pendingIntent);

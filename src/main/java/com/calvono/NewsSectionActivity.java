@@ -50,7 +50,7 @@ public class NewsSectionActivity extends Activity {
 	@SuppressLint("NewApi")
 	protected void ShowCallDialog(final String phone) {
 		AlertDialog.Builder alert;
-		if (Build.VERSION.SDK_INT >= 11){
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 			alert = new AlertDialog.Builder(this,AlertDialog.THEME_HOLO_LIGHT);
 		}
 		else {

@@ -313,7 +313,7 @@ public class Arabic_10newsFragment extends SwipeListViewFragmentnew implements
 	private void showProgDialog() {
 		progress_dialog = null;
 		// THEME_HOLO_LIGHT exists only from API 11.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 
 			progress_dialog = new ProgressDialog(getActivity(),
 					ProgressDialog.THEME_HOLO_LIGHT);

@@ -189,7 +189,7 @@ public class ContactUsFragment extends Fragment {
 	protected void ShowIfAlert(String title, String message) {
 		AlertDialog.Builder alertDialogBuilder;
 
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			alertDialogBuilder = new AlertDialog.Builder(getActivity(),
 					android.app.AlertDialog.THEME_HOLO_LIGHT);
 		} else {
@@ -275,7 +275,7 @@ public class ContactUsFragment extends Fragment {
 		progress_dialog = null;
 		if (getActivity() == null)
 			return;
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			progress_dialog = new ProgressDialog(getActivity(),
 					android.app.AlertDialog.THEME_HOLO_LIGHT);
 		} else {
@@ -312,7 +312,7 @@ public class ContactUsFragment extends Fragment {
 	private void ShowAllcountry() {
 
 		final AlertDialog.Builder b3;
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			b3 = new AlertDialog.Builder(getActivity(),
 					android.app.AlertDialog.THEME_HOLO_DARK);
 		} else {
@@ -335,7 +335,7 @@ public class ContactUsFragment extends Fragment {
 	protected void ShowCallDialog(final String phone) {
 		AlertDialog.Builder alert;
 
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			alert = new AlertDialog.Builder(getActivity(),
 					android.app.AlertDialog.THEME_HOLO_LIGHT);
 		} else {

@@ -230,7 +230,7 @@ public class Kirmanji_10newsFragment extends SwipeListViewFragmentnew implements
 		progress_dialog = null;
 		// The HOLO_LIGHT dialog theme exists only from API 11, so older devices use the default
 		// theme.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			progress_dialog = new ProgressDialog(getActivity(),
 					ProgressDialog.THEME_HOLO_LIGHT);
 		} else {

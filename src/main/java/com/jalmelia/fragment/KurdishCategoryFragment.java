@@ -73,8 +73,7 @@ public class KurdishCategoryFragment extends Fragment implements
 
 		// Set the header and sub header titles
 		MainActivity.setTitle("Kurdish");
-		// 0 is the value of View.VISIBLE.
-		MainActivity.getHeader().getLayout_subheader().setVisibility(0);
+		MainActivity.getHeader().getLayout_subheader().setVisibility(View.VISIBLE);
 		MainActivity.setSubTitle("Kurdish News");
 		MainActivity.getHeader().hideback_calvono();
 		MainActivity.getHeader().get_firstheader().setVisibility(View.GONE);

@@ -354,7 +354,7 @@ public class Kurdish_10newsFragment extends SwipeListViewFragmentnew implements 
 			progress_dialog = null;
 			// AlertDialog.THEME_HOLO_LIGHT exists only from API 11, so older devices get the
 			// default dialog theme.
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				progress_dialog = new ProgressDialog(getActivity(),
 						AlertDialog.THEME_HOLO_LIGHT);
 			} else {

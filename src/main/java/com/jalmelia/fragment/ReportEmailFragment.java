@@ -300,7 +300,7 @@ public class ReportEmailFragment extends Fragment {
 	@SuppressLint("NewApi")protected void ShowIfAlert(String title, String message) 
 	{
 		AlertDialog.Builder alertDialogBuilder;
-		if (Build.VERSION.SDK_INT >= 11) 
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) 
 		{
 			alertDialogBuilder = new AlertDialog.Builder(getActivity(),
 					AlertDialog.THEME_HOLO_LIGHT);
@@ -366,7 +366,7 @@ public class ReportEmailFragment extends Fragment {
 		if (getActivity() == null)
 			return;
 
-		if (Build.VERSION.SDK_INT >= 11) 
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) 
 		{
 			progress_dialog = new ProgressDialog(getActivity(),ProgressDialog.THEME_HOLO_LIGHT);
 
@@ -465,7 +465,7 @@ public class ReportEmailFragment extends Fragment {
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)	private void ShowAllcountry() 
 	{
 		AlertDialog.Builder builder3;
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 		{
 			builder3 = new AlertDialog.Builder(getActivity(),AlertDialog.THEME_HOLO_DARK);
 		} 
