@@ -8,8 +8,8 @@ public class SavedSharedPrefrence {
 
 	
 	
-	  public void insertpasswordmail(Activity homeActivity, String mail,String password) {
-		    	SharedPreferences pref = homeActivity.getSharedPreferences("Info",0);
+	  public void insertpasswordmail(Activity activity, String mail,String password) {
+		    	SharedPreferences pref = activity.getSharedPreferences("Info",Context.MODE_PRIVATE);
 		    	SharedPreferences.Editor editor = pref.edit();
 		    editor.putString("email", mail);
 		    editor.putString("password", password);
@@ -19,31 +19,28 @@ public class SavedSharedPrefrence {
 		  
 		  
 
-		  public String getEmail(Activity splashActivity) {
-		    SharedPreferences pref = splashActivity.getSharedPreferences("Info",0);
-		    String email = pref.getString("email",null);
-		    return email;
+		  public String getEmail(Activity activity) {
+		    SharedPreferences pref = activity.getSharedPreferences("Info",Context.MODE_PRIVATE);
+		    return pref.getString("email",null);
 		  }
 		  
 
-		  public String getPassword(Activity secondActivity) {
-			    SharedPreferences pref = secondActivity.getSharedPreferences("Info",0);
-			    String password = pref.getString("password",null);
-			    return password;
+		  public String getPassword(Activity activity) {
+			    SharedPreferences pref = activity.getSharedPreferences("Info",Context.MODE_PRIVATE);
+			    return pref.getString("password",null);
 			  }
 
 		  
 		  
-		  public int getdefaultcat(Activity splashActivity) {
-			    SharedPreferences pref = splashActivity.getSharedPreferences("Info",0);
-			    int email = pref.getInt("cate",0);
-			    return email;
+		  public int getdefaultcat(Activity activity) {
+			    SharedPreferences pref = activity.getSharedPreferences("Info",Context.MODE_PRIVATE);
+			    return pref.getInt("cate",0);
 			  }
 			  
 			  
 
-			  public void setdefaultcategory(Activity secondActivity,int i) {
-				    SharedPreferences pref = secondActivity.getSharedPreferences("Info",0);
+			  public void setdefaultcategory(Activity activity,int i) {
+				    SharedPreferences pref = activity.getSharedPreferences("Info",Context.MODE_PRIVATE);
 				    SharedPreferences.Editor editor = pref.edit();
 				   
 				    		editor.putInt("cate", i);
@@ -53,16 +50,15 @@ public class SavedSharedPrefrence {
 				  }
 
 			  
-			  public int getnotification(Context secondActivity) {
-				    SharedPreferences pref = secondActivity.getSharedPreferences("Info",0);
-				    int email = pref.getInt("notification",0);
-				    return email;
+			  public int getnotification(Context context) {
+				    SharedPreferences pref = context.getSharedPreferences("Info",Context.MODE_PRIVATE);
+				    return pref.getInt("notification",0);
 				  }
 				  
 				  
 
-				  public void setnotification(Activity secondActivity,int i) {
-					    SharedPreferences pref = secondActivity.getSharedPreferences("Info",0);
+				  public void setnotification(Activity activity,int i) {
+					    SharedPreferences pref = activity.getSharedPreferences("Info",Context.MODE_PRIVATE);
 					    SharedPreferences.Editor editor = pref.edit();
 					   
 					    		editor.putInt("notification", i);
@@ -71,14 +67,13 @@ public class SavedSharedPrefrence {
 					    editor.commit();
 					  }
 					  
-					  public int getnotificationSound(Context secondActivity) {
-						    SharedPreferences pref = secondActivity.getSharedPreferences("Info",0);
-						    int email = pref.getInt("notificationsound",0);
-						    return email;
+					  public int getnotificationSound(Context context) {
+						    SharedPreferences pref = context.getSharedPreferences("Info",Context.MODE_PRIVATE);
+						    return pref.getInt("notificationsound",0);
 						  }
 						  
-						  public void setnotificationSound(Activity secondActivity,int i) {
-							    SharedPreferences pref = secondActivity.getSharedPreferences("Info",0);
+						  public void setnotificationSound(Activity activity,int i) {
+							    SharedPreferences pref = activity.getSharedPreferences("Info",Context.MODE_PRIVATE);
 							    SharedPreferences.Editor editor = pref.edit();
 							   
 							    		editor.putInt("notificationsound", i);
@@ -87,8 +82,8 @@ public class SavedSharedPrefrence {
 							    editor.commit();
 							  }
 
-							  public void insertfirstdialog(Activity act, int i) {
-								  SharedPreferences pref = act.getSharedPreferences("Info",0);
+							  public void insertfirstdialog(Activity activity, int i) {
+								  SharedPreferences pref = activity.getSharedPreferences("Info",Context.MODE_PRIVATE);
 								    SharedPreferences.Editor editor = pref.edit();
 								   
 								    		editor.putInt("firsttimedialog", i);
@@ -97,17 +92,16 @@ public class SavedSharedPrefrence {
 								    editor.commit();
 							}
 
-							  public int getfirsttimedialog(Activity splashActivity) {
-								    SharedPreferences pref = splashActivity.getSharedPreferences("Info",0);
-								    int email = pref.getInt("firsttimedialog",0);
-								    return email;
+							  public int getfirsttimedialog(Activity activity) {
+								    SharedPreferences pref = activity.getSharedPreferences("Info",Context.MODE_PRIVATE);
+								    return pref.getInt("firsttimedialog",0);
 								  }
 								  
 								  
 								  
 								  
-								  public void insertlink(Context splashActivity, String link) {
-								    SharedPreferences pref = splashActivity.getSharedPreferences("Info",0);
+								  public void insertlink(Context context, String link) {
+								    SharedPreferences pref = context.getSharedPreferences("Info",Context.MODE_PRIVATE);
 								    SharedPreferences.Editor editor = pref.edit();
 								    editor.putString("imagelinkfornot", link);
 								   
@@ -115,10 +109,9 @@ public class SavedSharedPrefrence {
 								    
 								  }
 								  
-								  public String getlink(Context splashActivity) {
-								    SharedPreferences pref = splashActivity.getSharedPreferences("Info",0);
-								    String link = pref.getString("imagelinkfornot","abcd");
-								    return link;
+								  public String getlink(Context context) {
+								    SharedPreferences pref = context.getSharedPreferences("Info",Context.MODE_PRIVATE);
+								    return pref.getString("imagelinkfornot","abcd");
 								  }
 			  
 	
