@@ -204,7 +204,7 @@ public class Arabic_10newsFragment extends SwipeListViewFragmentnew implements
 	 
 	            @Override
 	            public void onLoadMore() {
-	            	((PullAndLoadListView)getListView()).onLoadMoreComplete();;
+	            	((PullAndLoadListView)getListView()).onLoadMoreComplete();
 	            }
 	        });
 		
@@ -382,7 +382,7 @@ public class Arabic_10newsFragment extends SwipeListViewFragmentnew implements
 								myBitmap,
 								screenWidth,
 								(int) ((float) myBitmap.getHeight()
-										* (float) screenWidth / myBitmap
+										* screenWidth / myBitmap
 										.getWidth()), false);
 				mBlurredImage.setImageBitmap(bmpBlurred);
 
@@ -448,7 +448,7 @@ public class Arabic_10newsFragment extends SwipeListViewFragmentnew implements
 
 		@Override
 		protected void onCancelled() {
-			 ((PullAndLoadListView)getListView()).onLoadMoreComplete();;
+			 ((PullAndLoadListView)getListView()).onLoadMoreComplete();
 
 		}
 
@@ -461,7 +461,7 @@ public class Arabic_10newsFragment extends SwipeListViewFragmentnew implements
 			if (refreshflag == 0) {
 				hideProgDialog();
 				}else{
-					((PullAndLoadListView)getListView()).onLoadMoreComplete();;
+					((PullAndLoadListView)getListView()).onLoadMoreComplete();
 				}
 
 			Log.d("post", "pp");
@@ -695,7 +695,7 @@ public class Arabic_10newsFragment extends SwipeListViewFragmentnew implements
 		
 		@Override
 		protected void onCancelled() {
-			 ((PullAndLoadListView)getListView()).onLoadMoreComplete();;
+			 ((PullAndLoadListView)getListView()).onLoadMoreComplete();
 
 		}
 

@@ -322,7 +322,7 @@ public class ContactUsFragment extends Fragment {
 		b3.setTitle("Change Country").setItems(strarytype,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						String value = strarytype[which].toString();
+						String value = strarytype[which];
 						txt_location_contactuslayout.setText("" + value);
 
 					}

@@ -290,13 +290,11 @@ public class Kurdish_10newsFragment extends SwipeListViewFragmentnew implements 
 					// list starts with the headlines; onPostExecute moves the rows into
 					// listent_all on the UI thread.
 					for (int i = 0; i < listent_header.size(); i++) {
-						NewsEntity _entity = listent_header.get(i);
-						rows.add(_entity);
+						rows.add(listent_header.get(i));
 					 }
 					
 					for (int i = 0; i < listent.size(); i++) {
-						NewsEntity _entity = listent.get(i);
-						rows.add(_entity);
+						rows.add(listent.get(i));
 					 }
 					
 
@@ -553,13 +551,11 @@ public class Kurdish_10newsFragment extends SwipeListViewFragmentnew implements 
 						rows = new ArrayList<NewsEntity>();
 						
 						for (int i = 0; i < listent_header.size(); i++) {
-							NewsEntity _entity = listent_header.get(i);
-							rows.add(_entity);
+							rows.add(listent_header.get(i));
 						 }
 						
 						for (int i = 0; i < listent.size(); i++) {
-							NewsEntity _entity = listent.get(i);
-							rows.add(_entity);
+							rows.add(listent.get(i));
 						 }
 						
 						

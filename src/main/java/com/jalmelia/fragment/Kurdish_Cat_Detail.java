@@ -145,7 +145,7 @@ import org.jsoup.select.Elements;
                 Log.d("Outtt","AAA"+jobElements.toString().replace("font-family:Arial, Helvetica, sans-serif;font-size:11pt;font-weight:bold;direction:rtl;","").replace("<div style=","").replace(">","").replace("\"", ""));
                 // For example `<div style="X">Text</div>` with X as the style becomes `Text</div`,
                 // because every '>' and quote is removed. This value is only logged.
-                finalvlaue =String.valueOf(jobElements.toString().replace("font-family:Arial, Helvetica, sans-serif;font-size:11pt;font-weight:bold;direction:rtl;","").replace("<div style=","").replace(">","").replace("\"",""));
+                finalvlaue =jobElements.toString().replace("font-family:Arial, Helvetica, sans-serif;font-size:11pt;font-weight:bold;direction:rtl;","").replace("<div style=","").replace(">","").replace("\"","");
 
                 Log.d("preee","KKK  "+finalvlaue);
             }

@@ -416,7 +416,7 @@ public class Kurdish_Cat_List extends SwipeListViewFragmentnew implements
 				Bitmap bmpBlurred = Bitmap.createScaledBitmap(myBitmap,
 						screenWidth,
 						(int) ((float) myBitmap.getHeight() * screenWidth
-								/ (float) myBitmap.getWidth()), false);
+								/ myBitmap.getWidth()), false);
 
 				mBlurredImage.setImageBitmap(bmpBlurred);
 			}

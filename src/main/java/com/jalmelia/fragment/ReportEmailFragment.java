@@ -419,7 +419,7 @@ public class ReportEmailFragment extends Fragment {
 				
 
 			String url = api+"?"+"Titel="+title+"&description="+desc+"&Author_name="+fname+"&Location="+location;
-			Log.d("repoert",">>"+url.toString());
+			Log.d("repoert",">>"+url);
 			msgg=userfunction.ReportEmail(title,desc,fname,location,mediaFile1,mediaFile2,mediaFile3,mediaFile4,mediaFile5,mediaFile13);
 			Log.d("/..",">>"+msgg);
 			return null;
@@ -483,7 +483,7 @@ public class ReportEmailFragment extends Fragment {
 					public void onClick(DialogInterface dialog, int which)
 					{
 														
-						String value = strarytype[which].toString();
+						String value = strarytype[which];
 						txt_location_ireportlayout.setText(""+value);
 						
 					}
