@@ -109,7 +109,7 @@ public class ContactUsFragment extends Fragment {
 		strarytype = getActivity().getResources().getStringArray(
 				R.array.countryname);
 
-		IntUi();
+		InitUi();
 
 		InitAction();
 	}
@@ -163,7 +163,7 @@ public class ContactUsFragment extends Fragment {
 
 	}
 
-	private void IntUi() {
+	private void InitUi() {
 
 		edttxt_firstname_contactuslayout = (EditText) getActivity()
 				.findViewById(R.id.edttxt_firstname_contactuslayout);

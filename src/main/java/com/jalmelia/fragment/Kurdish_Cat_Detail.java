@@ -161,8 +161,8 @@ import org.jsoup.select.Elements;
         }
 
         @Override
-        protected void onPostExecute(String v) {
-            super.onPostExecute(v);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
             Log.d("post","pp");
             try {
 

@@ -104,20 +104,20 @@ public class Kurdish_Cat_List extends SwipeListViewFragmentnew implements
 	 * mainlist, secondlist and headerlist are read with the same index pos, so they must be
 	 * parallel and at least pos + 1 long.
 	 */
-	public Kurdish_Cat_List(String string, String string2, String string3,
+	public Kurdish_Cat_List(String headlineurl, String secondurl, String title,
 			String thisfragname, ArrayList<String> mainurl,
 			ArrayList<String> seconurl, ArrayList<String> headerurl, int posi) {
 
-		headlineurl = string;
-		secondurl = string2;
-		title = string3;
+		this.headlineurl = headlineurl;
+		this.secondurl = secondurl;
+		this.title = title;
 		fragmentname = thisfragname;
 		mainlist = mainurl;
 		secondlist = seconurl;
 		headerlist = headerurl;
 		pos = posi;
 		Bundle args = new Bundle();
-		args.putStringArray("urls", new String[] { string, string2, string3, thisfragname });
+		args.putStringArray("urls", new String[] { headlineurl, secondurl, title, thisfragname });
 		args.putStringArrayList("mainlist", mainurl);
 		args.putStringArrayList("secondlist", seconurl);
 		args.putStringArrayList("headerlist", headerurl);
@@ -406,8 +406,8 @@ public class Kurdish_Cat_List extends SwipeListViewFragmentnew implements
 		}
 
 		@Override
-		protected void onPostExecute(String abc) {
-			super.onPostExecute(abc);
+		protected void onPostExecute(String result) {
+			super.onPostExecute(result);
 			// decodeStream yields null for unreadable data, and the catch sets null on I/O
 			// failure, so both skip the update. For example, an 800x600 image on a 1080 px wide
 			// screen scales to 1080x810.
@@ -684,8 +684,8 @@ public class Kurdish_Cat_List extends SwipeListViewFragmentnew implements
 		}
 
 		@Override
-		protected void onPostExecute(String abc) {
-			super.onPostExecute(abc);
+		protected void onPostExecute(String result) {
+			super.onPostExecute(result);
 
 			// The dialog is shown in onPreExecute and is always hidden here, even when
 			// doInBackground failed.

@@ -327,8 +327,8 @@ public class Life_10newsFragment extends SwipeListViewFragmentnew implements
 		}
 
 		@Override
-		protected void onPostExecute(String xml) {
-			super.onPostExecute(xml);
+		protected void onPostExecute(String result) {
+			super.onPostExecute(result);
 			if (myBitmap != null) {
 
 				// The width is stretched to the screen and the aspect ratio is kept: an 800x400
@@ -541,8 +541,8 @@ public class Life_10newsFragment extends SwipeListViewFragmentnew implements
 		}
 
 		@Override
-		protected void onPostExecute(String xml) {
-			super.onPostExecute(xml);
+		protected void onPostExecute(String result) {
+			super.onPostExecute(result);
 
 			hideProgDialog();
 

@@ -103,7 +103,7 @@ public class ReportEmailFragment extends Fragment {
     	getActivity().registerReceiver(videoBroadcastReceiver, videoIntentFilter);
     	MediaChooser.setSelectionLimit(1);
 		strarytype=getActivity().getResources().getStringArray(R.array.countryname);
-		IntUi();
+		InitUi();
 		InitAction();
 	}
 	@Override
@@ -280,7 +280,7 @@ public class ReportEmailFragment extends Fragment {
 
 		
 	}
-	private void IntUi() 
+	private void InitUi() 
 	{
 		edttxt_firstname_ireportlayout=(EditText)getActivity().findViewById(R.id.edttxt_authorname_ireportlayout);
 		txt_location_ireportlayout=(TextView)getActivity().findViewById(R.id.txt_location_ireportlayout);
