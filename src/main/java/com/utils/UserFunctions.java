@@ -1138,7 +1138,7 @@ public class UserFunctions extends Activity{
 
 //Send report
 
-public String ReportEmail(String title, String desc, String fname,String location,File mediaFile1, File mediaFile2, File mediaFile3,File mediaFile4, File mediaFile5, File mediaFile13) 
+public String ReportEmail(String title, String desc, String fname,String location,File mediaFile1, File mediaFile2, File mediaFile3,File mediaFile4, File mediaFile5, File videoFile) 
 {
 			HttpResponse response=null;
 			
@@ -1176,9 +1176,9 @@ public String ReportEmail(String title, String desc, String fname,String locatio
 					reqEntity.addPart("image5", filebody5);
 					}
 					
-					if(mediaFile13!=null){
-					FileBody filebody13 = new FileBody(mediaFile13);
-					reqEntity.addPart("video1", filebody13);
+					if(videoFile!=null){
+					FileBody videoBody = new FileBody(videoFile);
+					reqEntity.addPart("video1", videoBody);
 					}
 				  
 				  		try {

@@ -57,7 +57,7 @@ public class ReportEmailFragment extends Fragment {
 	File mediaFile3 = null;
 	File mediaFile4 = null;
 	File mediaFile5 = null;	
-	File mediaFile13 = null;	
+	File videoFile = null;	
 	EditText edttxt_firstname_ireportlayout,edtttxt_title,edttxt_desc_ireportlayout;
 	TextView txt_location_ireportlayout;
 	String fname,title,location,desc;
@@ -346,7 +346,7 @@ public class ReportEmailFragment extends Fragment {
     	public void onReceive(Context context, Intent intent) 
     	{
     		Log.d("font_back12", "AA " + intent.getStringArrayListExtra("list")+"Flag>>"+flagimagetyp);
-			mediaFile13 = new File(intent.getStringArrayListExtra("list").get(0));
+			videoFile = new File(intent.getStringArrayListExtra("list").get(0));
 			reportvideoupload.setBackgroundResource(R.drawable.video_uploadded);
     		
 			
@@ -420,7 +420,7 @@ public class ReportEmailFragment extends Fragment {
 
 			String url = api+"?"+"Titel="+title+"&description="+desc+"&Author_name="+fname+"&Location="+location;
 			Log.d("repoert",">>"+url);
-			msgg=userfunction.ReportEmail(title,desc,fname,location,mediaFile1,mediaFile2,mediaFile3,mediaFile4,mediaFile5,mediaFile13);
+			msgg=userfunction.ReportEmail(title,desc,fname,location,mediaFile1,mediaFile2,mediaFile3,mediaFile4,mediaFile5,videoFile);
 			Log.d("/..",">>"+msgg);
 			return null;
 		}
