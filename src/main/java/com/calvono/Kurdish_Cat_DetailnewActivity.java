@@ -117,17 +117,17 @@ public class Kurdish_Cat_DetailnewActivity extends Activity implements
         imageloader.init(config);
 
         facebook = new FacebookFacade(this, "YOUR_FACEBOOK_APP_ID");
-        Intent activityC = getIntent();
-        position = activityC.getIntExtra("position", 0);
+        Intent intent = getIntent();
+        position = intent.getIntExtra("position", 0);
         // The list must hold an item at position; "position" defaults to 0 when the extra is
         // absent.
-        rssItems = activityC.getParcelableArrayListExtra("lentity");
+        rssItems = intent.getParcelableArrayListExtra("lentity");
         // fromwhere must be read before InitUi, which calls equals on it; a missing "fromwhere"
         // extra makes that call throw.
-        fromwhere = activityC.getStringExtra("fromwhere");
+        fromwhere = intent.getStringExtra("fromwhere");
         InitUi();
         secondurl = rssItems.get(position).getLink();
-        title = activityC.getStringExtra("title");
+        title = intent.getStringExtra("title");
         txt_subheaderdett.setText("" + title);
         txt_detail_title.setText("" + rssItems.get(position).getTitle());
         txt_detail_date.setText("" + rssItems.get(position).getPubdate());
