@@ -114,9 +114,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 	    if(	pref.getnotification(context)==0 && !linknew.equals(imagek) ){
 	    	if(pref.getnotificationSound(context)==0){
 				try {
-					MediaPlayer mPlayer2 = MediaPlayer.create(context, R.raw.latestsound);
-					mPlayer2.start();
-					mPlayer2.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+					MediaPlayer mPlayer = MediaPlayer.create(context, R.raw.latestsound);
+					mPlayer.start();
+					mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 						@Override
 						public void onCompletion(MediaPlayer mp) {
 							mp.release();

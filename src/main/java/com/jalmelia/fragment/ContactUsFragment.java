@@ -311,15 +311,15 @@ public class ContactUsFragment extends Fragment {
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void ShowAllcountry() {
 
-		final AlertDialog.Builder b3;
+		final AlertDialog.Builder builder;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-			b3 = new AlertDialog.Builder(getActivity(),
+			builder = new AlertDialog.Builder(getActivity(),
 					android.app.AlertDialog.THEME_HOLO_DARK);
 		} else {
-			b3 = new AlertDialog.Builder(getActivity());
+			builder = new AlertDialog.Builder(getActivity());
 		}
 
-		b3.setTitle("Change Country").setItems(strarytype,
+		builder.setTitle("Change Country").setItems(strarytype,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						String value = strarytype[which];
@@ -328,7 +328,7 @@ public class ContactUsFragment extends Fragment {
 					}
 				});
 
-		b3.show();
+		builder.show();
 	}
 
 	@SuppressLint("NewApi")

@@ -464,17 +464,17 @@ public class ReportEmailFragment extends Fragment {
 	});
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)	private void ShowAllcountry() 
 	{
-		AlertDialog.Builder builder3;
+		AlertDialog.Builder builder;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 		{
-			builder3 = new AlertDialog.Builder(getActivity(),AlertDialog.THEME_HOLO_DARK);
+			builder = new AlertDialog.Builder(getActivity(),AlertDialog.THEME_HOLO_DARK);
 		} 
 		else
 		{
-			builder3 = new AlertDialog.Builder(getActivity());
+			builder = new AlertDialog.Builder(getActivity());
 		}
 		
-		builder3
+		builder
 				.setTitle("Change Country")
 
 				.setItems(strarytype, new DialogInterface.OnClickListener()
@@ -492,7 +492,7 @@ public class ReportEmailFragment extends Fragment {
 						
 				});
 		
-		 builder3.show();
+		 builder.show();
 
      }
 	 
